@@ -119,10 +119,10 @@ public class GameSceneInput implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         float TORQUE = 30;
         // A scroll amount of zero takes the negative-torque branch.
-        if(amount > 0){
+        if(amountY > 0){
             mScene.car.body.getmBody().applyTorque(TORQUE, true);
         }else{
             mScene.car.body.getmBody().applyTorque(-TORQUE, true);

@@ -1,0 +1,88 @@
+// Device stand-in: does the GL thread's part for a libGDX AndroidApplication under Robolectric (surface set-up and
+// frames, which need EGL on a device) and delivers touches as MotionEvents to the game's view.
+package com.Mitalio.host;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class GameHost<T extends AndroidApplication> {
+    public static final int WIDTH = 800, HEIGHT = 480;
+    public final ActivityController<T> controller;
+    public final T app;
+    private final GL10 gl;
+    private long downTime;
+
+    public GameHost(Class<T> activityClass) throws Exception {
+        GdxNativesLoader.load();
+        controller = Robolectric.buildActivity(activityClass).setup();
+        app = controller.get();
+        gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[]{GL10.class},
+                (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
+        Method setupGL = AndroidGraphics.class.getDeclaredMethod("setupGL", GL10.class);
+        setupGL.setAccessible(true);
+        setupGL.invoke(graphics(), gl);
+        graphics().onSurfaceChanged(gl, WIDTH, HEIGHT);
+    }
+
+    private AndroidGraphics graphics() {
+        return (AndroidGraphics) app.getGraphics();
+    }
+
+    /** Renders one frame: the UI thread's posted work, then libGDX's runnables, input events and render(). */
+    public void frame() {
+        ShadowLooper.idleMainLooper();
+        Gdx.app = app;
+        Gdx.graphics = app.getGraphics();
+        Gdx.input = app.getInput();
+        Gdx.files = app.getFiles();
+        Gdx.audio = app.getAudio();
+        Gdx.net = app.getNet();
+        graphics().onDrawFrame(gl);
+    }
+
+    public void frames(int n) {
+        for (int i = 0; i < n; i++)
+            frame();
+    }
+
+    /** A tap at (x, y) in screen pixels: down, one frame, up, one frame. */
+    public void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frame();
+        touch(MotionEvent.ACTION_UP, x, y);
+        frame();
+    }
+
+    public void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN)
+            downTime = now;
+        MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
+        view().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    public View view() {
+        return graphics().getView();
+    }
+
+    public void backKey() {
+        view().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        view().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+    }
+}
