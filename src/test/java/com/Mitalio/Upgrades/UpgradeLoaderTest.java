@@ -3,7 +3,7 @@ package com.Mitalio.Upgrades;
 import android.os.Environment;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 public class UpgradeLoaderTest {
     @Test
     public void readsNineNamedValuesInFileOrder() throws Exception {
-        Gdx.files = new AndroidFiles(RuntimeEnvironment.getApplication().getAssets());
+        Gdx.files = new DefaultAndroidFiles(RuntimeEnvironment.getApplication().getAssets(), RuntimeEnvironment.getApplication(), false);
         File file = new File(Environment.getExternalStorageDirectory(), "test.up");
         file.getParentFile().mkdirs();
         FileWriter writer = new FileWriter(file);
