@@ -45,6 +45,12 @@ public class BaseBuy {
         Gdx.input.setInputProcessor(HUD);
     }
 
+    /**
+     * Called every frame; subclasses show the buttons that match buyType.
+     */
+    public void run() {
+    }
+
     public void draw() {
         if (isBuyRunning) {
             // The panel image is drawn in its own batch pass before the stage, so the stage's

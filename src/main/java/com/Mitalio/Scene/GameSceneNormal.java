@@ -243,6 +243,7 @@ public class GameSceneNormal extends BaseScene {
         polygonSpriteBatch = new PolygonSpriteBatch();
         coinTexture = new Texture(Gdx.files.internal("gfx/coin.png"));
         gasTexture = new Texture(Gdx.files.internal("gfx/gas.png"));
+        timeTexture = new Texture(Gdx.files.internal("gfx/time.png"));
 
         terrainUpTexture = new Texture(Gdx.files.internal("gfx/terrain/" + mSceneManager.act.selectorStatData.selectedTerrain + "/up.png"));
         // The top strip repeats along x but is clamped on y, while the fill texture repeats in
@@ -252,6 +253,7 @@ public class GameSceneNormal extends BaseScene {
         terrainDownTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 
         disposeTextureArray.add(coinTexture);
+        disposeTextureArray.add(timeTexture);
         disposeTextureArray.add(terrainDownTexture);
         disposeTextureArray.add(terrainUpTexture);
 

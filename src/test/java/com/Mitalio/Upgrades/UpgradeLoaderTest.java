@@ -1,7 +1,5 @@
 package com.Mitalio.Upgrades;
 
-import android.os.Environment;
-
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
 
@@ -19,8 +17,8 @@ import static org.junit.Assert.assertEquals;
 public class UpgradeLoaderTest {
     @Test
     public void readsNineNamedValuesInFileOrder() throws Exception {
-        Gdx.files = new DefaultAndroidFiles(RuntimeEnvironment.getApplication().getAssets(), RuntimeEnvironment.getApplication(), false);
-        File file = new File(Environment.getExternalStorageDirectory(), "test.up");
+        Gdx.files = new DefaultAndroidFiles(RuntimeEnvironment.getApplication().getAssets(), RuntimeEnvironment.getApplication(), true);
+        File file = new File(Gdx.files.getExternalStoragePath(), "test.up");
         file.getParentFile().mkdirs();
         FileWriter writer = new FileWriter(file);
         writer.write("engineTireSpeed 30\nengineTorque 120.5\nreverseTireSpeed 10\nreverseTorque 60\n"
