@@ -298,7 +298,7 @@ public class ReplayCar {
 			float height = car.body.getmSprite().get(0).getHeight();
 
 			// Name width is estimated as character count times space width.
-			float player_name_length = replay.getPlayerName().length() * font.getSpaceWidth();
+			float player_name_length = replay.getPlayerName().length() * font.getSpaceXadvance();
 			this.font.draw(batch, "" + replay.getPlayerName(), x + ((width - player_name_length) / 2) - 30, y + height + 50);
 			this.font.setColor(Color.BLACK);
 		}

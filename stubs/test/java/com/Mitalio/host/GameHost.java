@@ -6,14 +6,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.Mitalio.SGC.server.GameServer;
+import com.android.vending.billing.UnpaidMarketService;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -27,8 +31,17 @@ public class GameHost<T extends AndroidApplication> {
     private final GL10 gl;
     private long downTime;
 
+    /** Starts the server and market stand-ins the program talks to; call before building the launcher. */
+    public static GameServer startStandIns(GameServer.Data data) throws Exception {
+        GameServer server = new GameServer(data);
+        System.setProperty("ralrano.url", server.start(0));
+        UnpaidMarketService.install(RuntimeEnvironment.getApplication());
+        return server;
+    }
+
     public GameHost(Class<T> activityClass) throws Exception {
         GdxNativesLoader.load();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         controller = Robolectric.buildActivity(activityClass).setup();
         app = controller.get();
         gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[]{GL10.class},

@@ -40,8 +40,8 @@ public class GameTypeButton extends Button {
         {
             // Right-aligns both numbers in a 4-digit field by shifting one space width per missing
             // digit; for example 500 shifts by one space width and 60 by two.
-            font.draw(batch, "" + entranceCoin, signX + font.getSpaceWidth() * (maxNumberOfDigits - numberOfDigits(entranceCoin)), currentY + signY);
-            font.draw(batch, "" + dastFarmoon, signX + font.getSpaceWidth() * (maxNumberOfDigits - numberOfDigits(dastFarmoon)), currentY + scoreY);
+            font.draw(batch, "" + entranceCoin, signX + font.getSpaceXadvance() * (maxNumberOfDigits - numberOfDigits(entranceCoin)), currentY + signY);
+            font.draw(batch, "" + dastFarmoon, signX + font.getSpaceXadvance() * (maxNumberOfDigits - numberOfDigits(dastFarmoon)), currentY + scoreY);
         }
     }
 
