@@ -93,9 +93,4 @@ public class GameHost<T extends AndroidApplication> {
     public View view() {
         return graphics().getView();
     }
-
-    public void backKey() {
-        view().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        view().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-    }
 }

@@ -1,0 +1,8 @@
+package com.Mitalio.Enums;
+
+public class Enums {
+    public enum LOCKSTAT {
+        LOCK,
+        UNLOCK
+    }
+}

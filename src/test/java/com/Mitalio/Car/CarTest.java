@@ -1,0 +1,101 @@
+package com.Mitalio.Car;
+
+import android.view.MotionEvent;
+
+import com.Mitalio.SalarII.MainActivity;
+import com.Mitalio.SalarII.android.AndroidLauncher;
+import com.Mitalio.Scene.GameSceneNormal;
+import com.Mitalio.SceneManager.SceneManager;
+import com.Mitalio.host.GameHost;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Timer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Car 1 (a regular car) on map 1, in the game scene as the game builds it. */
+@RunWith(RobolectricTestRunner.class)
+public class CarTest {
+    GameHost<AndroidLauncher> host;
+    MainActivity act;
+    GameSceneNormal scene;
+
+    @Before
+    public void start() throws Exception {
+        host = new GameHost<AndroidLauncher>(AndroidLauncher.class);
+        act = (MainActivity) host.app.getApplicationListener();
+        Timer.instance().clear();
+        act.sceneManager.setCurrentScene(SceneManager.SCENES.GAME_SCENE);
+        scene = act.sceneManager.gameScene;
+        // The car drops from its spawn point onto the start.
+        host.frames(120);
+    }
+
+    /** Holds the gas pedal (bottom right) for n frames. */
+    void gas(int n) {
+        host.touch(MotionEvent.ACTION_DOWN, 680, GameHost.HEIGHT - 100);
+        host.frames(n);
+    }
+
+    @Test
+    public void standsOnTheTerrainAndDrivesForwardOnGas() {
+        Vector2 p = scene.car.body.mBody.getPosition().cpy();
+        host.frames(60);
+        assertFalse(scene.isCarOnAir());
+        assertEquals(p.y, scene.car.body.mBody.getPosition().y, 0.05f);
+
+        gas(120);
+        assertTrue(scene.car.body.mBody.getPosition().x > p.x + 2);
+    }
+
+    @Test
+    public void drivingEmptiesTheTankAndAFuelCanRefillsIt() {
+        Car car = scene.car;
+        gas(30);
+        assertTrue(car.fuel < car.gasTankFull);
+
+        car.fuel = 0.1f;
+        gas(30);
+        assertEquals(0, car.fuel, 0);
+        assertFalse(car.wheelJoint[0].isMotorEnabled());
+
+        Vector2 p = car.body.mBody.getPosition();
+        scene.mTerrain.coinManager.createFuel(scene.world, p.x * 100, p.y * 100);
+        host.frames(3);
+        assertEquals(car.gasTankFull, car.fuel, 0.1f);
+    }
+
+    @Test
+    public void aRegularCarLandingOnItsRoofEndsTheRun() throws Exception {
+        // Car, wheels and rider are turned upside down about the chassis, 1 m up.
+        Vector2 c = scene.car.body.mBody.getPosition().cpy();
+        Array<Body> bodies = new Array<Body>();
+        scene.world.getBodies(bodies);
+        for (Body b : bodies) {
+            if (b.getType() == BodyDef.BodyType.DynamicBody) {
+                Vector2 p = b.getPosition();
+                b.setTransform(2 * c.x - p.x, 2 * c.y - p.y + 1, b.getAngle() + MathUtils.PI);
+            }
+        }
+        host.frames(60);
+        assertTrue(scene.car.isDead);
+
+        // The run ends 3 s later, on a timer.
+        long end = System.currentTimeMillis() + 8000;
+        while (act.sceneManager.currentScene != SceneManager.SCENES.GAME_OVER_SCENE && System.currentTimeMillis() < end) {
+            host.frame();
+            Thread.sleep(20);
+        }
+        assertEquals(SceneManager.SCENES.GAME_OVER_SCENE, act.sceneManager.currentScene);
+    }
+}
