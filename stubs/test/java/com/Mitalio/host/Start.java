@@ -32,20 +32,25 @@ public class Start {
     /** Arguments (also several in one, split on spaces): "x,y,frame" touches, a file of "x y frame" lines, "frames=N". */
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        for (String arg : String.join(" ", args).trim().split("\\s+")) {
-            if (arg.startsWith("frames="))
-                frames = Integer.parseInt(arg.substring(7));
-            else if (arg.contains(","))
-                addTouch(arg.split(","));
-            else
-                for (String line : Files.readAllLines(Paths.get(arg)))
-                    if (!line.trim().isEmpty())
-                        addTouch(line.trim().split("\\s+"));
-        }
+        // The run happens in Robolectric's own class loader, so the arguments travel as a property.
+        System.setProperty("start.args", String.join(" ", args));
         Result result = JUnitCore.runClasses(Start.class);
         if (!result.wasSuccessful())
             System.out.println(result.getFailures().get(0).getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    static void readArgs() throws Exception {
+        for (String arg : System.getProperty("start.args", "").trim().split("\\s+")) {
+            if (arg.startsWith("frames="))
+                frames = Integer.parseInt(arg.substring(7));
+            else if (arg.contains(","))
+                addTouch(arg.split(","));
+            else if (!arg.isEmpty())
+                for (String line : Files.readAllLines(Paths.get(arg)))
+                    if (!line.trim().isEmpty())
+                        addTouch(line.trim().split("\\s+"));
+        }
     }
 
     static void addTouch(String[] xyFrame) {
@@ -54,6 +59,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        readArgs();
         GameServer server = GameHost.startStandIns(new GameServer.Data());
         GameHost<AndroidLauncher> host = new GameHost<AndroidLauncher>(AndroidLauncher.class);
         MainActivity game = (MainActivity) host.app.getApplicationListener();
