@@ -78,6 +78,7 @@ public class SGCActivity extends Activity {
 
         // Loaded before fillView, which passes it to each card.
         font = Typeface.createFromAsset(getAssets(), "font/iransans.ttf");
+        shouldPlayMusic = getIntent().getBooleanExtra(ConstantStrings.EXTRA_SHOULD_PLAY_MUSIC , false);
 
         requestHavePrize();
         // Leaderboards must exist before loadData calls them. Ranks arrive in callbacks, so
@@ -86,7 +87,6 @@ public class SGCActivity extends Activity {
         loadData();
         fillView();
 
-        shouldPlayMusic = getIntent().getBooleanExtra(ConstantStrings.EXTRA_SHOULD_PLAY_MUSIC , false);
         if(shouldPlayMusic)
             AndroidLauncher.nativeMultimedia.bgMusicPlay();
     }

@@ -88,9 +88,9 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
         {
             e.printStackTrace();
         }
+        font=Typeface.createFromAsset(getAssets(),"font/iransans.ttf");
         ralrano=new RalranoUtils(this);
         ralrano.initRalrano();
-        font=Typeface.createFromAsset(getAssets(),"font/iransans.ttf");
         replayManager=new ReplayManager();
         replayManager.setActivity(this);
 
