@@ -19,6 +19,7 @@ import com.Mitalio.PurchaseIAB.purchaseIAB;
 import com.Mitalio.SGC.SGCInterface;
 import com.Mitalio.Scene.GameSceneNormal;
 import com.Mitalio.SceneManager.SceneManager;
+import com.Mitalio.Sorter.Sorter;
 import com.Mitalio.UnlimitedTerrain.TerrainStatData;
 import com.Mitalio.online.OnlineProgressStatData;
 import com.badlogic.gdx.ApplicationAdapter;
@@ -199,8 +200,8 @@ public class MainActivity extends ApplicationAdapter {
 	}
 
 	public void saveCar() {
-		// The selected car index picks both the storage key and the data saved under it.
-		saveManager.saveDataValue(DataKeyStrings.CarStatData[selectorStatData.selectedCar], carStatDatas[selectorStatData.selectedCar]);
+		// The selected slot is mapped to its car id, which picks both the storage key and the data.
+		saveManager.saveDataValue(DataKeyStrings.CarStatData[Sorter.carPos[selectorStatData.selectedCar]], carStatDatas[Sorter.carPos[selectorStatData.selectedCar]]);
 	}
 	public void saveCar(int selectedCar, CarStatData carStatData) {
 		saveManager.saveDataValue(DataKeyStrings.CarStatData[selectedCar], carStatData);

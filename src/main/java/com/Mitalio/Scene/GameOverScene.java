@@ -130,14 +130,15 @@ public class GameOverScene extends BaseScene {
     }
 
     /**
-     * Money is saved first. The distance record and the leaderboard score then both come from the
-     * game scene's maxDistAll.
+     * Money is saved first. The distance record (saved here) and the leaderboard score then both
+     * come from the game scene's maxDistAll.
      */
     public void create() {
         act.saveMoney();
 
         dist = mSceneManager.gameScene.maxDistAll;
         act.terrainStatDatas[act.selectorStatData.selectedTerrain].setRecord(dist);
+        act.saveTerrain(act.selectorStatData.selectedTerrain, act.terrainStatDatas[act.selectorStatData.selectedTerrain]);
         // Coins earned are the current balance minus the balance at the start of the run, e.g.
         // 1500 - 1200 = 300.
         money = act.playerStatData.getMoney() - mSceneManager.gameScene.firstMoney;

@@ -21,10 +21,9 @@ public class GameSceneSurvivalFirstTime extends GameSceneSurvival {
         act.selectorStatData.selectedTerrain = 1;
         act.selectorStatData.selectedHuman = 5;
 
-        // selectedCar is an index into carStatDatas, so whatever getFromCarPos returns must be in
-        // range.
-        act.carStatDatas[selectedCar].wheelSelected = 0;
-        act.carStatDatas[selectedCar].colorSelected = 1;
+        // selectedCar is a slot; carStatDatas is indexed by the car id it maps to (15).
+        act.carStatDatas[Sorter.carPos[selectedCar]].wheelSelected = 0;
+        act.carStatDatas[Sorter.carPos[selectedCar]].colorSelected = 1;
 
         act.audioManager.loadCarSound();
 

@@ -74,6 +74,10 @@ public class UpgradeScene extends BaseScene{
 
 		font24.setColor(0, 0, 0, 1);
 
+		// Game over's back also comes here, so the selected car's prices are loaded here too.
+		act.priceManager.loadUpgradePrices(act.selectorStatData.selectedCar);
+		act.priceManager.loadWheelPrices(act.selectorStatData.selectedCar);
+
 		carUpgradeScene = new CarUpgradeScene(mSceneManager,new ExtendViewport(SceneManager.WORLD_X,SceneManager.WORLD_Y));
 		carColorScene = new CarColorScene(mSceneManager,new ExtendViewport(SceneManager.WORLD_X,SceneManager.WORLD_Y));
 		humanSelectorScene = new HumanSelectorScene(mSceneManager, getViewport());
