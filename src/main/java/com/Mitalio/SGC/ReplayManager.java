@@ -1,7 +1,6 @@
 package com.Mitalio.SGC;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.util.Log;
 
 import com.Mitalio.SGC.requests.FindMatchRequest;
@@ -31,7 +30,8 @@ public class ReplayManager {
     private int completeReplays = 0;
 
     /**
-     * Must be set before sendReplayFileToCdn, which reads the files directory from it.
+     * Must be set before sendReplayFileToCdn, downloadReplays and deleteReplays, which read the
+     * app's directories from it.
      */
     public void setActivity(Activity activity) {
         this.activity = activity;
@@ -157,7 +157,7 @@ public class ReplayManager {
             FileDownloader.getImpl().create(response.getReplays().get(i))
                     .setCallbackProgressTimes(0)
                     .setListener(queueTarget)
-                    .setPath(Environment.getExternalStorageDirectory() + "/replays/" + (i + 1) + ".replay")
+                    .setPath(activity.getExternalFilesDir(null) + "/replays/" + (i + 1) + ".replay")
                     .asInQueueTask()
                     .enqueue();
         }
@@ -176,7 +176,7 @@ public class ReplayManager {
     public void deleteReplays() {
         // Clears slots 1 to 10 only.
         for (int i = 0; i < 10; i++) {
-            deleteFile(Environment.getExternalStorageDirectory() + "/replays/" + (i + 1) + ".replay");
+            deleteFile(activity.getExternalFilesDir(null) + "/replays/" + (i + 1) + ".replay");
         }
     }
 

@@ -257,7 +257,7 @@ public class OnlineHUD extends Stage {
 	}
 	
 	public void loadPause() {
-		pauseButton = new Button(pauseTexClicked, pauseTex);
+		pauseButton = new Button(pauseTex, pauseTexClicked);
 		pauseButton.setPosition(1100,650);
 		pauseButton.setSize(50,50);
 		pauseButton.setRunnable(((OnlineGameScene) baseScene).act, new Runnable() {

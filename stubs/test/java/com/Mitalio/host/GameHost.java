@@ -2,6 +2,8 @@
 // frames, which need EGL on a device) and delivers touches as MotionEvents to the game's view.
 package com.Mitalio.host;
 
+import android.content.ComponentName;
+import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +14,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,8 +24,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
+
+import static org.robolectric.Shadows.shadowOf;
 
 public class GameHost<T extends AndroidApplication> {
     public static final int WIDTH = 800, HEIGHT = 480;
@@ -30,12 +36,19 @@ public class GameHost<T extends AndroidApplication> {
     public final T app;
     private final GL10 gl;
     private long downTime;
+    private static IBinder downloadService;
 
     /** Starts the server and market stand-ins the program talks to; call before building the launcher. */
     public static GameServer startStandIns(GameServer.Data data) throws Exception {
         GameServer server = new GameServer(data);
         System.setProperty("ralrano.url", server.start(0));
         UnpaidMarketService.install(RuntimeEnvironment.getApplication());
+        // Robolectric starts no services: the replay downloader's service is built once (the library keeps it for the
+        // process) and handed to its bindService.
+        if (downloadService == null)
+            downloadService = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(null);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class), downloadService);
         return server;
     }
 
@@ -56,9 +69,9 @@ public class GameHost<T extends AndroidApplication> {
         return (AndroidGraphics) app.getGraphics();
     }
 
-    /** Renders one frame: the UI thread's posted work, then libGDX's runnables, input events and render(). */
+    /** Renders one frame: 16 ms of the device clock with the UI thread's work, then libGDX's runnables, input events and render(). */
     public void frame() {
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         Gdx.app = app;
         Gdx.graphics = app.getGraphics();
         Gdx.input = app.getInput();

@@ -15,6 +15,7 @@ import com.Mitalio.Scene.OnlineDashboard.utils.GameTypeSelector;
 import com.Mitalio.Scene.OnlineDashboard.utils.OnlineSelectorStatData;
 import com.Mitalio.Scene.OnlineDashboard.utils.TabManager;
 import com.Mitalio.SceneManager.SceneManager;
+import com.Mitalio.Sorter.Sorter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
@@ -453,8 +454,8 @@ public class DashboardScene extends BaseScene {
         if (tab.equals("CarTabScene") || tab.equals("HumanTabScene") || tab.equals("ArenaTabScene")) {
             act.saveManager.saveDataValue(DataKeyStrings.onlineSelector, onlineSelectorStatData);
         } else if (tab.equals("ColorSelectorTab") || tab.equals("WheelSelectorTab")) {
-            act.saveManager.saveDataValue(DataKeyStrings.CarStatData[onlineSelectorStatData.selectedCar],
-                    act.carStatDatas[onlineSelectorStatData.selectedCar]);
+            act.saveManager.saveDataValue(DataKeyStrings.CarStatData[Sorter.carPos[onlineSelectorStatData.selectedCar]],
+                    act.carStatDatas[Sorter.carPos[onlineSelectorStatData.selectedCar]]);
         }
 
     }

@@ -240,11 +240,14 @@ public class OnlineGameScene extends BaseScene {
     }
 
     public void runOnGame() {
-        stepWorlds();
+        // Nothing moves and the race time stands still while the pause dialog is up.
+        if (!HUD.isPaused()) {
+            stepWorlds();
 
-        // Race time advances by the frame delta, while every world steps a fixed 1/60 s per call.
-        // Replay events and finish times are stamped with this value.
-        timeStamp += Gdx.graphics.getDeltaTime();
+            // Race time advances by the frame delta, while every world steps a fixed 1/60 s per
+            // call. Replay events and finish times are stamped with this value.
+            timeStamp += Gdx.graphics.getDeltaTime();
+        }
 
         getBatch().setProjectionMatrix(camera.combined);
 
