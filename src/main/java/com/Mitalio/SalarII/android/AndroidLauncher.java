@@ -392,13 +392,18 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
 
     @Override
     public boolean getLatinName() {
-        // The method returns true as soon as the dialog is shown. It does not wait for a name to
-        // be entered.
-        NameDialog dialog =new NameDialog(this);
-        dialog.setActivity(this);
-        dialog.setRalranoUtils(ralrano);
-        dialog.setFont(font);
-        dialog.show(true);
+        // The method returns true at once; the dialog is shown on the UI thread, since the game
+        // calls this from its own thread. It does not wait for a name to be entered.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                NameDialog dialog =new NameDialog(AndroidLauncher.this);
+                dialog.setActivity(AndroidLauncher.this);
+                dialog.setRalranoUtils(ralrano);
+                dialog.setFont(font);
+                dialog.show(true);
+            }
+        });
         return true;
     }
     @Override
