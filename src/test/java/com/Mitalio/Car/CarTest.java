@@ -2,39 +2,29 @@ package com.Mitalio.Car;
 
 import android.view.MotionEvent;
 
-import com.Mitalio.SalarII.MainActivity;
-import com.Mitalio.SalarII.android.AndroidLauncher;
 import com.Mitalio.Scene.GameSceneNormal;
 import com.Mitalio.SceneManager.SceneManager;
 import com.Mitalio.host.GameHost;
+import com.Mitalio.host.LauncherTest;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.Timer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Car 1 (a regular car) on map 1, in the game scene as the game builds it. */
-@RunWith(RobolectricTestRunner.class)
-public class CarTest {
-    GameHost<AndroidLauncher> host;
-    MainActivity act;
+public class CarTest extends LauncherTest {
     GameSceneNormal scene;
 
     @Before
-    public void start() throws Exception {
-        host = new GameHost<AndroidLauncher>(AndroidLauncher.class);
-        act = (MainActivity) host.app.getApplicationListener();
-        Timer.instance().clear();
+    public void start() {
         act.sceneManager.setCurrentScene(SceneManager.SCENES.GAME_SCENE);
         scene = act.sceneManager.gameScene;
         // The car drops from its spawn point onto the start.

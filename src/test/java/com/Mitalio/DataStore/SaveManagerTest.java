@@ -3,42 +3,15 @@ package com.Mitalio.DataStore;
 import com.Mitalio.Car.CarStatData;
 import com.Mitalio.Enums.Enums;
 import com.Mitalio.SalarII.MainActivity;
-import com.Mitalio.SalarII.android.AndroidLauncher;
-import com.Mitalio.SGC.server.GameServer;
-import com.Mitalio.host.GameHost;
-import com.badlogic.gdx.utils.Timer;
+import com.Mitalio.host.LauncherTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-@RunWith(RobolectricTestRunner.class)
-public class SaveManagerTest {
-    GameServer server;
-
-    @Before
-    public void standIns() throws Exception {
-        server = GameHost.startStandIns(new GameServer.Data());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    static MainActivity start() throws Exception {
-        GameHost<AndroidLauncher> h = new GameHost<>(AndroidLauncher.class);
-        Timer.instance().clear();
-        return (MainActivity) h.app.getApplicationListener();
-    }
-
+public class SaveManagerTest extends LauncherTest {
     @Test
     public void firstRunWritesDefaultsAndSecondStartReadsThemBack() throws Exception {
-        MainActivity act = start();
         assertEquals(0, act.playerStatData.getMoney());
         assertEquals(Enums.LOCKSTAT.UNLOCK, act.carStatDatas[1].lockStat);
         assertEquals(Enums.LOCKSTAT.LOCK, act.carStatDatas[2].lockStat);
@@ -54,7 +27,7 @@ public class SaveManagerTest {
         act.selectorStatData.selectedCar = 4;
         act.saveManager.saveDataValue(DataKeyStrings.SelectorStatData, act.selectorStatData);
 
-        MainActivity again = start();
+        MainActivity again = launch();
         assertNotSame(act.playerStatData, again.playerStatData);
         assertEquals(500, again.playerStatData.getMoney());
         assertEquals(Enums.LOCKSTAT.UNLOCK, again.carStatDatas[2].lockStat);

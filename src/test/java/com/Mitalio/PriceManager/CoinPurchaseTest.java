@@ -1,26 +1,16 @@
 package com.Mitalio.PriceManager;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import com.Mitalio.Car.CarStatData;
 import com.Mitalio.DataStore.DataKeyStrings;
 import com.Mitalio.DataStore.SaveManager;
 import com.Mitalio.Enums.Enums;
 import com.Mitalio.Human.HumanStatData;
-import com.Mitalio.SGC.server.GameServer;
-import com.Mitalio.SalarII.MainActivity;
-import com.Mitalio.SalarII.android.AndroidLauncher;
 import com.Mitalio.SceneManager.SceneManager.SCENES;
 import com.Mitalio.UnlimitedTerrain.TerrainStatData;
 import com.Mitalio.host.GameHost;
-import com.badlogic.gdx.utils.Timer;
+import com.Mitalio.host.LauncherTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,25 +19,7 @@ import static org.junit.Assert.assertTrue;
  * Coin purchases in the selectors and the upgrade scene, through the buttons the player taps.
  * Positions are in the 800x480 layout, y up; every coin dialog has its ok button at (400, 292).
  */
-@RunWith(RobolectricTestRunner.class)
-public class CoinPurchaseTest {
-    GameServer server;
-    GameHost<AndroidLauncher> host;
-    MainActivity act;
-
-    @Before
-    public void start() throws Exception {
-        server = GameHost.startStandIns(new GameServer.Data());
-        host = new GameHost<AndroidLauncher>(AndroidLauncher.class);
-        act = (MainActivity) host.app.getApplicationListener();
-        Timer.instance().clear();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class CoinPurchaseTest extends LauncherTest {
     void open(SCENES scene) {
         act.sceneManager.setCurrentScene(scene);
         host.frame();
@@ -57,23 +29,10 @@ public class CoinPurchaseTest {
         host.tap(x, GameHost.HEIGHT - y);
     }
 
-    void ok() {
+    /** Taps (x, y) and the ok button of the coin dialog it opens. */
+    void buy(float x, float y) {
+        tapAt(x, y);
         tapAt(400, 292);
-    }
-
-    /** Drags the carousel along the free strip at the bottom and lets it snap. */
-    void drag(float dx) {
-        float y = GameHost.HEIGHT - 40;
-        host.touch(MotionEvent.ACTION_DOWN, 400, y);
-        host.frame();
-        host.touch(MotionEvent.ACTION_MOVE, 400 + dx / 2, y);
-        host.frame();
-        host.touch(MotionEvent.ACTION_MOVE, 400 + dx, y);
-        host.frame();
-        host.touch(MotionEvent.ACTION_UP, 400 + dx, y);
-        host.frame();
-        SystemClock.sleep(200);
-        host.frames(2);
     }
 
     long money() {
@@ -90,8 +49,7 @@ public class CoinPurchaseTest {
         act.playerStatData.setMoney(3000);
         open(SCENES.LEVEL_SELECTOR);
         drag(-347); // map 2, 2500 coins
-        tapAt(750, 70);
-        ok();
+        buy(750, 70);
         assertEquals(500, money());
         assertEquals(Enums.LOCKSTAT.UNLOCK, stored(DataKeyStrings.TerrainStatData[2], TerrainStatData.class).lockStat);
         tapAt(750, 70);
@@ -103,8 +61,7 @@ public class CoinPurchaseTest {
     public void tooFewCoinsOfferTheShopAndUnlockNothing() {
         open(SCENES.LEVEL_SELECTOR);
         drag(-347);
-        tapAt(750, 70);
-        ok();
+        buy(750, 70);
         assertEquals(SCENES.PURCHASE, act.sceneManager.currentScene);
         assertEquals(SCENES.LEVEL_SELECTOR, act.sceneManager.purchaseScene.prevScene);
         assertEquals(Enums.LOCKSTAT.LOCK, act.terrainStatDatas[2].lockStat);
@@ -116,8 +73,7 @@ public class CoinPurchaseTest {
         act.playerStatData.setMoney(1000);
         open(SCENES.CAR_SELECTOR);
         drag(-400); // slot 2, car 2, 1000 coins
-        tapAt(745, 65);
-        ok();
+        buy(745, 65);
         assertEquals(0, money());
         assertEquals(Enums.LOCKSTAT.UNLOCK, stored(DataKeyStrings.CarStatData[2], CarStatData.class).lockStat);
         tapAt(745, 65);
@@ -131,8 +87,7 @@ public class CoinPurchaseTest {
         open(SCENES.CAR_SELECTOR);
         tapAt(745, 65); // car 1 is owned
         drag(-243); // wheel 2 of car 1, 1000 coins
-        tapAt(745, 65);
-        ok();
+        buy(745, 65);
         assertEquals(500, money());
         assertTrue(stored(DataKeyStrings.CarStatData[1], CarStatData.class).wheelUnlock[1]);
         tapAt(745, 65);
@@ -144,8 +99,7 @@ public class CoinPurchaseTest {
     public void anEngineUpgradeRaisesTheLevelAndTakesItsPrice() {
         act.playerStatData.setMoney(200);
         open(SCENES.UPGRADE_SCENE);
-        tapAt(550, 260);
-        ok();
+        buy(550, 260);
         assertEquals(90, money()); // level 0 costs 110
         assertEquals(1, stored(DataKeyStrings.CarStatData[1], CarStatData.class).engineLVL);
     }
@@ -157,8 +111,7 @@ public class CoinPurchaseTest {
         act.playerStatData.setMoney(400);
         open(SCENES.UPGRADE_SCENE);
         tapAt(335, 90); // colour tab
-        tapAt(710, 305); // third swatch, 400 coins
-        ok();
+        buy(710, 305); // third swatch, 400 coins
         assertEquals(0, money());
         CarStatData car = stored(DataKeyStrings.CarStatData[18], CarStatData.class);
         assertTrue(car.colorUnlock[3]);
@@ -171,8 +124,7 @@ public class CoinPurchaseTest {
         open(SCENES.UPGRADE_SCENE);
         tapAt(415, 90); // human tab
         drag(-100); // human 2, 1500 coins
-        tapAt(750, 66);
-        ok();
+        buy(750, 66);
         assertEquals(0, money());
         assertEquals(Enums.LOCKSTAT.UNLOCK, stored(DataKeyStrings.HumanStatData, HumanStatData.class).lockstat[2]);
         tapAt(750, 66);

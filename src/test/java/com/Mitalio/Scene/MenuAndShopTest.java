@@ -6,21 +6,16 @@ import android.view.KeyEvent;
 import com.Mitalio.Enums.Enums;
 import com.Mitalio.SGC.SGCActivity;
 import com.Mitalio.SalarII.MainActivity;
-import com.Mitalio.SalarII.android.AndroidLauncher;
 import com.Mitalio.SceneManager.SceneManager;
 import com.Mitalio.SceneManager.SceneManager.SCENES;
 import com.Mitalio.Trial.TrialHandler;
 import com.Mitalio.host.GameHost;
-import com.android.vending.billing.UnpaidMarketService;
+import com.Mitalio.host.LauncherTest;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Timer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -33,18 +28,16 @@ import static org.robolectric.Shadows.shadowOf;
  * Splash, main menu and shop through AndroidLauncher. Taps are in screen pixels of the 800x480
  * host; the menu's 1280x768 world maps onto it at 0.625, with y flipped.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MenuAndShopTest {
-    GameHost<AndroidLauncher> host;
-    MainActivity act;
-
-    @Before
-    public void start() throws Exception {
+public class MenuAndShopTest extends LauncherTest {
+    @Override
+    protected void beforeLaunch() {
         // The fixed trial date is moved out of reach, so only the run count decides.
         TrialHandler.DYear = Integer.MAX_VALUE;
-        UnpaidMarketService.install(RuntimeEnvironment.getApplication());
-        host = new GameHost<AndroidLauncher>(AndroidLauncher.class);
-        act = (MainActivity) host.app.getApplicationListener();
+    }
+
+    /** The start's switch to the splash stays; open() drops it. */
+    @Override
+    protected void afterLaunch() {
     }
 
     @After

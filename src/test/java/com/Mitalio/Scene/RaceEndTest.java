@@ -7,20 +7,13 @@ import com.Mitalio.DataStore.GameStatData;
 import com.Mitalio.DataStore.SaveManager;
 import com.Mitalio.SGC.ConstantStrings;
 import com.Mitalio.SGC.SGCInterface;
-import com.Mitalio.SGC.server.GameServer;
-import com.Mitalio.SalarII.MainActivity;
-import com.Mitalio.SalarII.android.AndroidLauncher;
 import com.Mitalio.SceneManager.SceneManager.SCENES;
 import com.Mitalio.UnlimitedTerrain.TerrainStatData;
 import com.Mitalio.host.GameHost;
+import com.Mitalio.host.LauncherTest;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.Timer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
 
@@ -30,25 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** How a normal and a survival run end, through the game's own buttons and timers. */
-@RunWith(RobolectricTestRunner.class)
-public class RaceEndTest {
-    GameServer server;
-    GameHost<AndroidLauncher> host;
-    MainActivity act;
-
-    @Before
-    public void start() throws Exception {
-        server = GameHost.startStandIns(new GameServer.Data());
-        host = new GameHost<AndroidLauncher>(AndroidLauncher.class);
-        act = (MainActivity) host.app.getApplicationListener();
-        Timer.instance().clear();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class RaceEndTest extends LauncherTest {
     /** A tap at (x, y) of the 800x480 layout, y up. */
     void tapAt(float x, float y) {
         host.tap(x, GameHost.HEIGHT - y);

@@ -1,10 +1,8 @@
 package com.Mitalio.UnlimitedTerrain;
 
 import com.Mitalio.Misc.CameraHelper;
-import com.Mitalio.SalarII.MainActivity;
-import com.Mitalio.SalarII.android.AndroidLauncher;
 import com.Mitalio.SceneManager.SceneManager;
-import com.Mitalio.host.GameHost;
+import com.Mitalio.host.LauncherTest;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
@@ -14,22 +12,16 @@ import com.badlogic.gdx.physics.box2d.World;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class TerrainTest {
-    MainActivity act;
+public class TerrainTest extends LauncherTest {
     Texture texture;
 
     @Before
-    public void startGame() throws Exception {
-        GameHost<AndroidLauncher> host = new GameHost<>(AndroidLauncher.class);
-        act = (MainActivity) host.app.getApplicationListener();
+    public void openMap1() {
         act.selectorStatData.selectedTerrain = 1;
         act.sceneManager.setCurrentScene(SceneManager.SCENES.GAME_SCENE);
         texture = act.sceneManager.gameScene.mTerrain.upTextureRegion;

@@ -7,12 +7,10 @@ import com.Mitalio.Car.CarStatData;
 import com.Mitalio.DataStore.DataKeyStrings;
 import com.Mitalio.Enums.Enums;
 import com.Mitalio.SGC.ConstantStrings;
-import com.Mitalio.SGC.server.GameServer;
-import com.Mitalio.SalarII.MainActivity;
-import com.Mitalio.SalarII.android.AndroidLauncher;
 import com.Mitalio.SceneManager.SceneManager.SCENES;
 import com.Mitalio.Sorter.Sorter;
 import com.Mitalio.host.GameHost;
+import com.Mitalio.host.LauncherTest;
 import com.Mitalio.online.ReplayCar;
 import com.Mitalio.online.Replay.EventBuilder;
 import com.Mitalio.online.Replay.Replay;
@@ -20,16 +18,12 @@ import com.Mitalio.online.Replay.ReplayEvent;
 import com.Mitalio.online.scene.OnlineGameScene;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Json;
-import com.badlogic.gdx.utils.Timer;
 import com.ralrano.java.internal.Config;
 import com.ralrano.java.internal.RalranoAuth;
 import com.ralrano.java.internal.RalranoClient;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,31 +45,21 @@ import static org.junit.Assert.assertTrue;
  * menu's online button, the dashboard, find match, the race and its replay. Taps are given in the
  * 1280x768 world of the online screens, which maps onto the 800x480 host at 0.625 with y flipped.
  */
-@RunWith(RobolectricTestRunner.class)
-public class OnlineJobsTest {
-    GameServer server;
-    GameHost<AndroidLauncher> host;
-    MainActivity act;
-
-    @Before
-    public void start() throws Exception {
-        server = GameHost.startStandIns(new GameServer.Data());
+public class OnlineJobsTest extends LauncherTest {
+    @Override
+    protected void beforeLaunch() {
         // No user is left in memory by an earlier test.
         RalranoClient.Android.init(Config.newBuilder().initAuth("auth", "key").build(), RuntimeEnvironment.getApplication());
         RalranoAuth.logout();
         RuntimeEnvironment.getApplication().getSharedPreferences(ConstantStrings.SHARED_GLOBAL, 0).edit()
                 .putString(ConstantStrings.SHARED_KEY_USER_NAME, "Tester").commit();
-        host = new GameHost<AndroidLauncher>(AndroidLauncher.class);
-        act = (MainActivity) host.app.getApplicationListener();
-        Timer.instance().clear();
+    }
+
+    @Before
+    public void openDashboard() {
         act.sceneManager.setCurrentScene(SCENES.MAIN_MENU);
         host.frame();
         tap(1000, 405);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     void tap(float x, float y) {
