@@ -1,9 +1,10 @@
 // The start: runs the program the way the host runs it. Robolectric (standing in for the Android device) builds
 // AndroidLauncher with the device, server and market stand-ins, renders frames, takes touches and prints the scenes
-// it passes through and what else happens (dialogs, toasts, analytics hits).
+// it passes through and what else happens (dialogs, toasts, activities started, analytics hits).
 package com.Mitalio.host;
 
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.Mitalio.SalarII.MainActivity;
 import com.Mitalio.SalarII.android.AndroidLauncher;
@@ -16,6 +17,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +88,9 @@ public class Start {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("frame " + frame + ": toast " + ShadowToast.getTextOfLatestToast());
             }
+            Intent started = Shadows.shadowOf(host.app).getNextStartedActivity();
+            if (started != null)
+                System.out.println("frame " + frame + ": starts " + started);
             for (; hits < Tracker.hits.size(); hits++)
                 System.out.println("frame " + frame + ": analytics " + Tracker.hits.get(hits).get("&cd"));
         }
