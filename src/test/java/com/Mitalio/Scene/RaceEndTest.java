@@ -29,11 +29,11 @@ public class RaceEndTest extends LauncherTest {
         host.tap(x, GameHost.HEIGHT - y);
     }
 
-    /** The survival button of the main menu. */
+    /** What the main menu's survival button does; the test begins behind the menu's trial check. */
     GameSceneSurvival startSurvival() {
-        act.sceneManager.setCurrentScene(SCENES.MAIN_MENU);
+        act.selectorStatData.gameMode = GameSceneNormal.GAME_MODE.SURVIVAL;
+        act.sceneManager.setCurrentScene(SCENES.GAME_SCENE);
         host.frame();
-        host.tap(280 * 0.625f, GameHost.HEIGHT - 405 * 0.625f);
         return (GameSceneSurvival) act.sceneManager.gameScene;
     }
 

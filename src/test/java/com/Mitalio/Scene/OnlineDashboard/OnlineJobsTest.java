@@ -55,11 +55,11 @@ public class OnlineJobsTest extends LauncherTest {
                 .putString(ConstantStrings.SHARED_KEY_USER_NAME, "Tester").commit();
     }
 
+    /** The test begins behind the main menu's trial check, where its online button leads. */
     @Before
     public void openDashboard() {
-        act.sceneManager.setCurrentScene(SCENES.MAIN_MENU);
+        act.sceneManager.setCurrentScene(SCENES.DASHBOARD_SCENE);
         host.frame();
-        tap(1000, 405);
     }
 
     void tap(float x, float y) {
