@@ -18,7 +18,6 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -32,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GameHost<T extends AndroidApplication> {
     public static final int WIDTH = 800, HEIGHT = 480;
-    public final ActivityController<T> controller;
     public final T app;
     private final GL10 gl;
     private long downTime;
@@ -55,8 +53,7 @@ public class GameHost<T extends AndroidApplication> {
     public GameHost(Class<T> activityClass) throws Exception {
         GdxNativesLoader.load();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        controller = Robolectric.buildActivity(activityClass).setup();
-        app = controller.get();
+        app = Robolectric.buildActivity(activityClass).setup().get();
         gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[]{GL10.class},
                 (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
         Method setupGL = AndroidGraphics.class.getDeclaredMethod("setupGL", GL10.class);
