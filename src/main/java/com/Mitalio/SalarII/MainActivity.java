@@ -223,13 +223,15 @@ public class MainActivity extends ApplicationAdapter {
 
 	@Override
 	public void pause() {
-		// In a game scene that is running, the game and its music player are paused. If the game
-		// is already paused, background music is what's playing, so that is paused instead.
+		// In a game scene that is running, the game and its music player are paused, and so is the
+		// background music the pause menu starts. If the game is already paused, background music
+		// is what's playing, so that is paused instead.
 		if (sceneManager != null) {
 			if (sceneManager.currentScene == SceneManager.SCENES.GAME_SCENE) {
 				if (!sceneManager.gameScene.isPause) {
 					sceneManager.gameScene.pause();
 					nativeMultimedia.musicPlayerPause();
+					nativeMultimedia.bgMusicPause();
 				} else {
 					nativeMultimedia.bgMusicPause();
 				}

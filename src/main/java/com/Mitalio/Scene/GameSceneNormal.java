@@ -686,6 +686,10 @@ public class GameSceneNormal extends BaseScene {
         if (shouldRestartGame) {
             restart();
         }
+        // An empty tank ends the run once the car has come to rest.
+        if (car.fuel <= 0 && calcSpeed() == 0) {
+            shouldEndGame = true;
+        }
         if (shouldEndGame) {
             EndTheGame();
         }

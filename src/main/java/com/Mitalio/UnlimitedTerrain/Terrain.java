@@ -46,6 +46,7 @@ public class Terrain {
 
 	public float xSize = 15;
 	int startSize = 130;
+	public int removeSize = 100;
 	/** Generated points so far, and the spacing of pickups and mud in points. */
 	int generated, coinStep, fuelStep, timeStep, mudStep, mudLength;
 
@@ -148,8 +149,9 @@ public class Terrain {
 			addLastPiece(mudStep > 0 && generated % mudStep >= mudStep - mudLength);
 			placePickup(x, y + TerrainPiece.LINE_OFFSET + 60);
 		}
-		// Generated pieces behind the camera leave from just after the start section.
-		while (Points.size() > startSize + 1 && Points.get(startSize).x < CameraHelper.getXMin(mCamera, 3)) {
+		// At most removeSize*3 generated points are kept; older ones leave from just after the
+		// start section.
+		while (Points.size() > startSize + removeSize * 3) {
 			Points.remove(startSize);
 			Pieces.remove(startSize - 1).dispose();
 		}

@@ -48,6 +48,28 @@ public class CarTest extends LauncherTest {
         assertTrue(scene.car.body.mBody.getPosition().x > p.x + 2);
     }
 
+    /** The track's height (px) at the first point at or after x (px). */
+    float trackY(float x) {
+        for (Vector2 p : scene.mTerrain.Points)
+            if (p.x >= x)
+                return p.y;
+        return Float.NaN;
+    }
+
+    @Test
+    public void aCarReversingFarBackStaysOnTheGround() {
+        gas(480);
+        host.touch(MotionEvent.ACTION_UP, 680, GameHost.HEIGHT - 100);
+        host.frames(240);
+        float x = scene.car.body.mBody.getPosition().x;
+        // The brake pedal (bottom left) stops the car, then reverses it.
+        host.touch(MotionEvent.ACTION_DOWN, 120, GameHost.HEIGHT - 60);
+        host.frames(420);
+        Vector2 p = scene.car.body.mBody.getPosition();
+        assertTrue(p.x < x - 15);
+        assertEquals(trackY(p.x * 100), p.y * 100, 100);
+    }
+
     @Test
     public void drivingEmptiesTheTankAndAFuelCanRefillsIt() {
         Car car = scene.car;
@@ -86,6 +108,20 @@ public class CarTest extends LauncherTest {
             host.frame();
             Thread.sleep(20);
         }
+        assertEquals(SceneManager.SCENES.GAME_OVER_SCENE, act.sceneManager.currentScene);
+    }
+
+    @Test
+    public void anEmptyTankEndsTheRunOnceTheCarStops() {
+        gas(60);
+        scene.car.fuel = 0;
+        host.frames(30);
+        assertTrue(scene.calcSpeed() > 0);
+        assertEquals(SceneManager.SCENES.GAME_SCENE, act.sceneManager.currentScene);
+
+        // Before the start line the car is held still once the pedal is let go.
+        host.touch(MotionEvent.ACTION_UP, 680, GameHost.HEIGHT - 100);
+        host.frames(3);
         assertEquals(SceneManager.SCENES.GAME_OVER_SCENE, act.sceneManager.currentScene);
     }
 }

@@ -1,5 +1,6 @@
 package com.Mitalio.Scene;
 
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
 import com.Mitalio.DataStore.DataKeyStrings;
@@ -15,10 +16,12 @@ import com.badlogic.gdx.math.Vector2;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +71,21 @@ public class RaceEndTest extends LauncherTest {
         tapAt(291, 70); // back
         host.frame();
         assertEquals(SCENES.UPGRADE_SCENE, act.sceneManager.currentScene);
+    }
+
+    @Test
+    public void leavingTheAppDuringARaceLeavesNoMusicPlaying() throws Exception {
+        act.sceneManager.setCurrentScene(SCENES.GAME_SCENE);
+        host.frames(60);
+        // What the backend calls on the GL thread when the app goes to the background.
+        act.pause();
+        host.frame();
+        for (Field f : act.nativeMultimedia.getClass().getDeclaredFields()) {
+            if (f.getType() == MediaPlayer.class) {
+                f.setAccessible(true);
+                assertFalse(f.getName(), ((MediaPlayer) f.get(act.nativeMultimedia)).isPlaying());
+            }
+        }
     }
 
     @Test

@@ -43,11 +43,12 @@ public class WheelSelectorTab extends ScrollableTabScene {
     public void loadResources() {
         super.loadResources();
 
+        // loadWheelPrices maps the display position itself.
+        act.priceManager.loadWheelPrices(selectedCar);
+
         // Maps the display position to the car index; each further call would remap again.
         selectedCar = Sorter.carPos[selectedCar];
         readWheelFile();
-
-        act.priceManager.loadWheelPrices(selectedCar);
 
         // Image files are numbered from 1, while prices and wheelUnlock are 0-based, hence i - 1.
         for (int i = 1; i <= wheelNumber; i++) {
