@@ -1,10 +1,11 @@
 // Device stand-in: does the GL thread's part for a libGDX AndroidApplication under Robolectric (surface set-up and
-// frames, which need EGL on a device) and delivers touches as MotionEvents to the game's view.
+// frames, which need EGL on a device) and delivers touches as MotionEvents and keys as KeyEvents to the game's view.
 package com.Mitalio.host;
 
 import android.content.ComponentName;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -88,6 +89,14 @@ public class GameHost<T extends AndroidApplication> {
         touch(MotionEvent.ACTION_DOWN, x, y);
         frame();
         touch(MotionEvent.ACTION_UP, x, y);
+        frame();
+    }
+
+    /** A key press on the game's view: down, one frame, up, one frame. */
+    public void key(int keyCode) {
+        view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        frame();
+        view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         frame();
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -105,7 +106,7 @@ public class Start {
                 }
             for (String[] action : actions)
                 if (Integer.parseInt(action[action.length - 1]) == frame)
-                    act(action, front(activities), frame);
+                    act(action, front(activities), host, frame);
             host.frame();
             Thread.sleep(16);
             if (game.sceneManager != null && game.sceneManager.currentScene != scene) {
@@ -165,10 +166,13 @@ public class Start {
     }
 
     /** "click:ID:frame", "type:ID:text:frame" or "back:frame" on the window in front. */
-    static void act(String[] action, Object front, int frame) {
+    static void act(String[] action, Object front, GameHost<AndroidLauncher> host, int frame) {
         String entry = String.join(":", action);
         if (front == null) {
-            System.out.println("frame " + frame + ": " + entry + " with no window in front, not delivered");
+            System.out.println("frame " + frame + ": " + entry + (action[0].equals("back") ? " on the game" : " with no window in front, not delivered"));
+            // The game catches the Back key; its scenes read it while it is down.
+            if (action[0].equals("back"))
+                host.key(KeyEvent.KEYCODE_BACK);
             return;
         }
         System.out.println("frame " + frame + ": " + entry + " on " + front.getClass().getSimpleName());
