@@ -26,15 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Splash, main menu and shop through AndroidLauncher. Taps are in screen pixels of the 800x480
- * host; the menu's 1280x768 world maps onto it at 0.625, with y flipped.
+ * host; the menu's 1280x768 world maps onto it at 0.625, with y flipped. The menu's buttons are
+ * tapped behind its trial check: the taps go to the menu's own stage, which the trial dialog,
+ * holding the input once the trial is over, does not stop.
  */
 public class MenuAndShopTest extends LauncherTest {
-    @Override
-    protected void beforeLaunch() {
-        // The fixed trial date is moved out of reach, so only the run count decides.
-        TrialHandler.DYear = Integer.MAX_VALUE;
-    }
-
     /** The start's switch to the splash stays; open() drops it. */
     @Override
     protected void afterLaunch() {
@@ -42,7 +38,6 @@ public class MenuAndShopTest extends LauncherTest {
 
     @After
     public void restore() {
-        TrialHandler.DYear = 2016;
         MainActivity.fakePayment = false;
     }
 
@@ -54,10 +49,15 @@ public class MenuAndShopTest extends LauncherTest {
         return act.sceneManager.currentScene;
     }
 
-    /** A tap on the menu at world (x, y) of its 1280x768 layout. */
+    /** A tap on the menu's stage at world (x, y) of its 1280x768 layout. */
     SCENES tapMenu(float x, float y) {
         open(SCENES.MAIN_MENU);
-        host.tap(x * 0.625f, GameHost.HEIGHT - y * 0.625f);
+        MainMenuScene menu = (MainMenuScene) act.sceneManager.currentBaseScene;
+        int screenX = (int) (x * 0.625f), screenY = (int) (GameHost.HEIGHT - y * 0.625f);
+        menu.touchDown(screenX, screenY, 0, 0);
+        host.frame();
+        menu.touchUp(screenX, screenY, 0, 0);
+        host.frame();
         return act.sceneManager.currentScene;
     }
 
