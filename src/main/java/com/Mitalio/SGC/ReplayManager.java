@@ -24,7 +24,7 @@ import java.io.File;
 public class ReplayManager {
     Activity activity;
     /**
-     * Number of downloads finished since the last downloadReplays, or -1 after a failed find_match
+     * Number of downloads finished since the last requestReplays, or -1 after a failed find_match
      * or download. Callers poll it through getCompleteReplays.
      */
     private int completeReplays = 0;
@@ -77,6 +77,8 @@ public class ReplayManager {
     }
 
     public void requestReplays(int arena, int mapIndex, int replayCount) {
+        // The count starts with this request, not with the previous search's downloads.
+        completeReplays = 0;
         final FindMatchRequest request = new FindMatchRequest();
         request.setArena(arena);
         request.setMapIndex(mapIndex);

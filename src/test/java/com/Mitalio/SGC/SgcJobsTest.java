@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -149,6 +150,19 @@ public class SgcJobsTest {
         assertEquals("1", text(me, R.id.score_rank));
         assertEquals(RalranoUser.getCurrentUser().getUsername(), text(me, R.id.score_name));
         assertEquals("2", text(me, R.id.score_record));
+    }
+
+    @Test
+    public void winsBoardBeforeAnyOnlineRaceLetsBackCloseIt() throws Exception {
+        start(true);
+        app.launchWinsLeaderBoard(false);
+        CustomLeaderBoardActivity board = Robolectric.buildActivity(CustomLeaderBoardActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+
+        assertEquals(app.getString(R.string.error_net), ShadowToast.getTextOfLatestToast());
+        board.onBackPressed();
+        assertTrue(board.isFinishing());
     }
 
     @Test

@@ -38,6 +38,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -138,9 +139,8 @@ public class OnlineJobsTest extends LauncherTest {
         assertEquals(SCENES.DASHBOARD_SCENE, act.sceneManager.currentScene);
     }
 
-    @Test
-    public void aMatchDownloadsAStoredReplayAndRacesAgainstItsGhost() throws Exception {
-        // Another player's run on map 6 is stored through the game's own save and upload.
+    /** Another player's run on map 6, stored through the game's own save and upload. */
+    void storeRivalReplay() throws Exception {
         ArrayList<ReplayEvent> events = new ArrayList<ReplayEvent>();
         events.add(EventBuilder.createGasStartEvent(0.1f));
         new Replay("repalys/rival.replay", "Rival", 1, 2, 1, act.carStatDatas[2], events);
@@ -149,13 +149,22 @@ public class OnlineJobsTest extends LauncherTest {
             host.frame();
             Thread.sleep(10);
         }
+    }
 
+    /** The dashboard's next searches go to map n + 1. */
+    void pickMap(final int n) {
         act.sceneManager.dashboardScene.random = new Random() {
             @Override
             public int nextInt() {
-                return 5;
+                return n;
             }
         };
+    }
+
+    @Test
+    public void aMatchDownloadsAStoredReplayAndRacesAgainstItsGhost() throws Exception {
+        storeRivalReplay();
+        pickMap(5);
         findMatch(2);
         assertEquals(SCENES.ONLINE_GAME_SCENE, act.sceneManager.currentScene);
         OnlineGameScene scene = act.sceneManager.onlineGameScene;
@@ -170,6 +179,29 @@ public class OnlineJobsTest extends LauncherTest {
         host.frames(320);
         assertTrue(ghost.getCar().body.mBody.getPosition().x > x + 2);
         assertEquals(2, scene.getCurrentRank());
+    }
+
+    @Test
+    public void aSearchLeftWithBackDoesNotCountForTheNextOne() throws Exception {
+        // A 2-player search on map 6 is left with Back; its replay still arrives.
+        storeRivalReplay();
+        pickMap(5);
+        tap(1015, 85);
+        tap(868, 539);
+        tap(1185, 85);
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertEquals(SCENES.MAIN_MENU, act.sceneManager.currentScene);
+        for (int i = 0; i < 200 && act.sgcInterface.getCompletedReplayCount() < 1; i++) {
+            host.frame();
+            Thread.sleep(10);
+        }
+        assertEquals(1, act.sgcInterface.getCompletedReplayCount());
+
+        // The next search, on map 7, waits for the server, which has no replay there.
+        openDashboard();
+        pickMap(6);
+        findMatch(2);
+        assertEquals(SCENES.DASHBOARD_SCENE, act.sceneManager.currentScene);
     }
 
     @Test
@@ -206,12 +238,13 @@ public class OnlineJobsTest extends LauncherTest {
         host.frame();
         assertEquals(SCENES.DASHBOARD_SCENE, act.sceneManager.currentScene);
 
-        // With the server gone, every request fails and the search stops after its retries.
-        server.stop();
+        // The server has no stored replay to race against, so each request fails and the search
+        // stops after its retries, with the input back.
         findMatch(2);
         assertFalse(act.sceneManager.dashboardScene.isFindingMatch());
         assertEquals(SCENES.DASHBOARD_SCENE, act.sceneManager.currentScene);
         assertEquals("از اتصال به اینترنت خود مطمئن شوید و دوباره امتحان کنید.", ShadowToast.getTextOfLatestToast());
+        assertNotNull(Gdx.input.getInputProcessor());
     }
 
     @Test

@@ -236,6 +236,11 @@ public class GameServer {
                         && replay.get("arena").equals(request.get("arena")) && replay.get("mapIndex").equals(request.get("mapIndex")))
                     urls.add(url() + "files/" + name);
             }
+            // With fewer stored replays than asked, no match can be served.
+            if (urls.size() < request.get("replayCount").getAsInt()) {
+                send(ex, 404, error());
+                return;
+            }
             response.add("replays", gson.toJsonTree(urls));
         } else {
             send(ex, 404, error());
@@ -262,11 +267,12 @@ public class GameServer {
             }
         });
         int position = ranked.indexOf(user);
+        // A player who is not on the board has no rank and no one around him.
+        if (position < 0 && !query.equals("top")) {
+            send(ex, 404, error());
+            return;
+        }
         if (query.equals("rank")) {
-            if (position < 0) {
-                send(ex, 404, error());
-                return;
-            }
             JsonObject rank = new JsonObject();
             rank.addProperty("rank", position + 1);
             send(ex, 200, rank);
