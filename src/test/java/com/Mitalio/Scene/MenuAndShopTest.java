@@ -61,13 +61,6 @@ public class MenuAndShopTest extends LauncherTest {
         return act.sceneManager.currentScene;
     }
 
-    /** The Back key held for one frame; the scenes poll it. */
-    void pressBack() {
-        host.view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        host.frame();
-        host.view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    }
-
     @Test
     public void startsThroughTheSplashToTheMainMenu() throws Exception {
         host.frame();
@@ -91,7 +84,7 @@ public class MenuAndShopTest extends LauncherTest {
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
 
         assertEquals(SCENES.PURCHASE, tapMenu(1200, 690));
-        pressBack();
+        host.key(KeyEvent.KEYCODE_BACK);
         assertEquals(SCENES.MAIN_MENU, act.sceneManager.currentScene);
 
         tapMenu(240, 110);
@@ -110,7 +103,7 @@ public class MenuAndShopTest extends LauncherTest {
         assertFalse(act.settingStatData.isSoundOn);
 
         open(SCENES.MAIN_MENU);
-        pressBack();
+        host.key(KeyEvent.KEYCODE_BACK);
         assertTrue(((MainMenuScene) act.sceneManager.currentBaseScene).exit.isBuyRunning);
     }
 

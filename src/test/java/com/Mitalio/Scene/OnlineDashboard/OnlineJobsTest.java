@@ -232,10 +232,7 @@ public class OnlineJobsTest extends LauncherTest {
         assertTrue(act.sceneManager.dashboardScene.isPurchasing());
         host.tap(471, 254);
         assertEquals(SCENES.PURCHASE, act.sceneManager.currentScene);
-        host.view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        host.frame();
-        host.view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        host.frame();
+        host.key(KeyEvent.KEYCODE_BACK);
         assertEquals(SCENES.DASHBOARD_SCENE, act.sceneManager.currentScene);
 
         // The server has no stored replay to race against, so each request fails and the search
