@@ -206,8 +206,9 @@ public class Start {
     static void list(View view, StringBuilder out) {
         if (!view.isShown())
             return;
-        if (idName(view) != null)
-            out.append("\n    ").append(idName(view)).append(view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
+        String name = idName(view);
+        if (name != null)
+            out.append("\n    ").append(name).append(view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 list(((ViewGroup) view).getChildAt(i), out);
