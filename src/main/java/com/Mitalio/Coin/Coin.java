@@ -86,6 +86,9 @@ public class Coin {
 	}
 
 	public void dispose() {
+		// A collected coin's timer may fire after the track has already disposed it behind point 0.
+		if (isDisposed)
+			return;
 		isDisposed = true;
 		coinManager.world.destroyBody(body);
 	}

@@ -19,10 +19,11 @@ import java.util.LinkedList;
 import java.util.Random;
 
 /**
- * Endless offline track. A flat start section stays put (the scene reads Points.get(100) as the
- * start line); after it, heights come from the map's seeded generator, so one map always gives the
- * same profile. The track is built ahead of the camera, where coins, fuel, survival time pickups
- * and mud patches are placed, and trimmed behind it.
+ * Endless offline track. It begins with a flat start section; after it, heights come from the
+ * map's seeded generator, so one map always gives the same profile. The track is built ahead of
+ * the camera, where coins, fuel, survival time pickups and mud patches are placed, and loses
+ * points from its front behind the camera. The scene holds a reversing car at Points.get(100), and
+ * the coins left of Points.get(0) are disposed.
  */
 public class Terrain {
 	TerrainLoader terrainLoader;
@@ -46,7 +47,6 @@ public class Terrain {
 
 	public float xSize = 15;
 	int startSize = 130;
-	public int removeSize = 100;
 	/** Generated points so far, and the spacing of pickups and mud in points. */
 	int generated, coinStep, fuelStep, timeStep, mudStep, mudLength;
 
@@ -149,11 +149,11 @@ public class Terrain {
 			addLastPiece(mudStep > 0 && generated % mudStep >= mudStep - mudLength);
 			placePickup(x, y + TerrainPiece.LINE_OFFSET + 60);
 		}
-		// At most removeSize*3 generated points are kept; older ones leave from just after the
-		// start section.
-		while (Points.size() > startSize + removeSize * 3) {
-			Points.remove(startSize);
-			Pieces.remove(startSize - 1).dispose();
+		// Points and pieces leave from the front while point 100 lies left of the visible range
+		// widened threefold, about a view width behind it at any zoom.
+		while (Points.get(100).x < CameraHelper.getXMin(mCamera, 3)) {
+			Points.removeFirst();
+			Pieces.removeFirst().dispose();
 		}
 		coinManager.run();
 	}

@@ -57,17 +57,43 @@ public class CarTest extends LauncherTest {
     }
 
     @Test
-    public void aCarReversingFarBackStaysOnTheGround() {
-        gas(480);
+    public void aCarReversingPastPoint100IsHeldThereOnTheGround() {
+        gas(300);
         host.touch(MotionEvent.ACTION_UP, 680, GameHost.HEIGHT - 100);
         host.frames(240);
-        float x = scene.car.body.mBody.getPosition().x;
-        // The brake pedal (bottom left) stops the car, then reverses it.
+        // The brake pedal (bottom left) stops the car, then reverses it. Point 100 has moved on
+        // with the track, and the scene holds the car there, 1,500 px ahead of where the ground
+        // begins.
         host.touch(MotionEvent.ACTION_DOWN, 120, GameHost.HEIGHT - 60);
-        host.frames(420);
+        host.frames(600);
+        float hold = scene.mTerrain.Points.get(100).x;
         Vector2 p = scene.car.body.mBody.getPosition();
-        assertTrue(p.x < x - 15);
+        assertTrue(hold > 5000);
+        assertEquals(hold, p.x * 100, 150);
         assertEquals(trackY(p.x * 100), p.y * 100, 100);
+        assertEquals(0, scene.calcSpeed(), 0);
+    }
+
+    @Test
+    public void aCollectedCoinLeftBehindIsDestroyedOnceAndTheRaceGoesOn() throws Exception {
+        int bodies = scene.world.getBodyCount();
+        // A coin behind point 0, collected before the track disposes it; its own timer fires 2 s later.
+        scene.mTerrain.coinManager.createCoin(scene.world, -100, 100, 10);
+        Array<Body> all = new Array<Body>();
+        scene.world.getBodies(all);
+        for (Body b : all)
+            if (b.getPosition().x < 0)
+                scene.mTerrain.coinManager.removeCoin((String) b.getUserData());
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            host.frame();
+            Thread.sleep(20);
+        }
+        assertEquals(bodies, scene.world.getBodyCount());
+
+        Vector2 p = scene.car.body.mBody.getPosition().cpy();
+        gas(60);
+        assertTrue(scene.car.body.mBody.getPosition().x > p.x + 1);
     }
 
     @Test

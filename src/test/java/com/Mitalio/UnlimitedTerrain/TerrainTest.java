@@ -43,12 +43,13 @@ public class TerrainTest extends LauncherTest {
     }
 
     @Test
-    public void extendsAheadOfTheCameraAndKeepsTheStartLine() {
+    public void extendsAheadOfTheCameraAndLosesGroundBehindIt() {
         Terrain terrain = terrainAt(20000);
 
         assertTrue(terrain.Points.getLast().x >= CameraHelper.getXMax(terrain.mCamera));
         assertTrue(terrain.Points.size() < 20000 / terrain.xSize);
-        assertEquals(1500, terrain.Points.get(100).x, 0);
+        assertTrue(terrain.Points.get(100).x < CameraHelper.getXMin(terrain.mCamera));
+        assertTrue(terrain.Points.getFirst().x > 0);
     }
 
     @Test
