@@ -66,9 +66,10 @@ public class AndroidNativeMultimedia implements INativeMultimedia {
 	
 	@Override
 	public void musicPlayerPlay(boolean playAfterPause) {
-		// A fresh player is created for the current index; the completion listener is attached
-		// again because it belongs to the player instance.
+		// A fresh player is created for the current index, and the one it replaces is released; the
+		// completion listener is attached again because it belongs to the player instance.
 		if (!playAfterPause) {//play from first
+			carMusicPlayer.release();
 			carMusicPlayer = MediaPlayer.create(act, musicIDs[musicPos]);
 			setVolume();
 			carMusicPlayer.start();
@@ -110,8 +111,10 @@ public class AndroidNativeMultimedia implements INativeMultimedia {
 	@Override
 	public void bgMusicPlay() {
 		// A new player is created whenever this one isn't playing, so a paused background track
-		// restarts from its beginning.
+		// restarts from its beginning; the old one is released.
 		if (bgMusic == null || !bgMusic.isPlaying()) {
+			if (bgMusic != null)
+				bgMusic.release();
 			bgMusic = MediaPlayer.create(act, R.raw.salarback);
 			setVolume();
 			bgMusic.start();
@@ -121,6 +124,8 @@ public class AndroidNativeMultimedia implements INativeMultimedia {
 	@Override
 	public void gameMusicPlay() {
 		if (gameMusic == null || !gameMusic.isPlaying()) {
+			if (gameMusic != null)
+				gameMusic.release();
 			gameMusic = MediaPlayer.create(act, R.raw.salarrace);
 			setVolume();
 			gameMusic.start();

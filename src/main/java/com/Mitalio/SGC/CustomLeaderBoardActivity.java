@@ -64,8 +64,8 @@ public class CustomLeaderBoardActivity extends AppCompatActivity {
     int myRankInResponse = -1;
     private boolean shouldPlayMusic;
     /**
-     * True from loadData until the rank request finishes or a request fails. onBackPressed ignores
-     * the back key meanwhile.
+     * True from loadData until the rank request finishes, no rank is asked for, or a request fails.
+     * onBackPressed ignores the back key meanwhile.
      */
     private boolean isLoading;
 
@@ -131,6 +131,7 @@ public class CustomLeaderBoardActivity extends AppCompatActivity {
                     case MotionEvent.ACTION_DOWN:
                         profileButton.setBackgroundColor(Color.WHITE);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         profileButton.setBackgroundResource(R.drawable.profile);
                         break;
@@ -230,6 +231,7 @@ public class CustomLeaderBoardActivity extends AppCompatActivity {
         myRankNames = new ArrayList<String>();
         myRankRanks = new ArrayList<String>();
         myRankRecords = new ArrayList<String>();
+        myRankInResponse = -1;
         ralranoLeaderBoard.getPlayersAroundMeInBackground(AROUND_PLAYER_COUNT, new RalranoCallBack<RalranoLeaderBoard.LeaderBoardResponse>() {
             @Override
             public void onResponse(RalranoResponse<RalranoLeaderBoard.LeaderBoardResponse> ralranoResponse) {
@@ -251,12 +253,17 @@ public class CustomLeaderBoardActivity extends AppCompatActivity {
                         myRankRanks.add("?");
                         if(currentTab==Tabs.MyRank)
                             setTab(Tabs.MyRank);
+                    }
+                    // Ranks are counted from the current user's, so they are asked for only when
+                    // the user is in the list; otherwise they stay "?" and the back key is released.
+                    if (myRankInResponse >= 0) {
                         try {
                             loadAroundMeRanks();
                         } catch (Exception ex) {
                             Log.e("CustomLeaderBoard", ex.toString());
                         }
-                    }
+                    } else
+                        isLoading = false;
                 } else {
                     // On a network error the list stays as loaded and the back key is released.
                     Toast.makeText(CustomLeaderBoardActivity.this, R.string.error_net, Toast.LENGTH_SHORT).show();
@@ -289,8 +296,8 @@ public class CustomLeaderBoardActivity extends AppCompatActivity {
                     }
                     if(currentTab==Tabs.MyRank)
                         setTab(Tabs.MyRank);
-                    // On success, isLoading is cleared only here. The top-player callback clears
-                    // it only on failure.
+                    // A successful rank request clears isLoading here. The top-player callback
+                    // clears it only on failure.
                     isLoading=false;
                 } else {
 
@@ -306,7 +313,7 @@ public class CustomLeaderBoardActivity extends AppCompatActivity {
         ralranoLeaderBoard.getTopPlayersInBackground(TOP_PLAYER_COUNT, new RalranoCallBack<RalranoLeaderBoard.LeaderBoardResponse>() {
             @Override
             public void onResponse(RalranoResponse<RalranoLeaderBoard.LeaderBoardResponse> ralranoResponse) {
-                // Success here does not redraw; the new rows appear the next time a tab is set.
+                // On success the top tab is redrawn if it is showing.
                 if (ralranoResponse.isSuccessful()) {
                     topRankNames.clear();
                     topRankRecords.clear();
@@ -326,7 +333,8 @@ public class CustomLeaderBoardActivity extends AppCompatActivity {
                         topRankNames.add(tmpStr);
                         topRankRecords.add(String.valueOf(tmp.getScores().get(0)));
                     }
-
+                    if(currentTab==Tabs.TopPlayers)
+                        setTab(Tabs.TopPlayers);
                 } else {
                     Log.i("RalranoUtils", "Error fetching topPlayers:" + ralranoResponse.message() + " " + ralranoResponse.code());
                     isLoading=false;

@@ -133,6 +133,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
                     case MotionEvent.ACTION_DOWN:
                          profileButton.setBackgroundColor(Color.WHITE);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         profileButton.setBackgroundResource(R.drawable.profile);
                         break;
@@ -150,8 +151,8 @@ public class LeaderBoardActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // isLoading is cleared only by the rank or error callbacks, so Back does nothing until one
-        // of them has run.
+        // isLoading is cleared only by the rank or error callbacks, or by the around-me callback
+        // when it asks for no rank, so Back does nothing until one of them has run.
         if(isLoading){
             Log.i("RalranoUtils", "Back key pressed ignored");
         }else {
@@ -228,6 +229,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
         myRankNames = new ArrayList<>();
         myRankRanks = new ArrayList<>();
         myRankRecords = new ArrayList<>();
+        myRankInResponse = -1;
 
         ralranoLeaderBoard.getPlayersAroundMeInBackground(AROUND_PLAYER_COUNT, new RalranoCallBack<RalranoLeaderBoard.LeaderBoardResponse>() {
             @Override
@@ -257,8 +259,13 @@ public class LeaderBoardActivity extends AppCompatActivity {
                         if (LeaderBoardActivity.this.currentTab == Tabs.MyRank) {
                             LeaderBoardActivity.this.setTab(Tabs.MyRank);
                         }
-
+                    }
+                    // Ranks are counted from the current user's, so they are asked for only when
+                    // the user is in the list; otherwise they stay "?" and Back is released.
+                    if (myRankInResponse >= 0) {
                         loadAroundMeRanks();
+                    } else {
+                        isLoading = false;
                     }
                 }else{
                     Toast.makeText(LeaderBoardActivity.this, R.string.error_net,Toast.LENGTH_SHORT).show();
@@ -329,6 +336,9 @@ public class LeaderBoardActivity extends AppCompatActivity {
                         }
                         topRankNames.add(name);
                         topRankRecords.add(String.valueOf(userProfile.getScores().get(0)));
+                    }
+                    if (LeaderBoardActivity.this.currentTab == Tabs.TopPlayers) {
+                        LeaderBoardActivity.this.setTab(Tabs.TopPlayers);
                     }
                 }else {
                     Log.i("RalranoUtils", "Error fetching topPlayers:" + response.message() + " " + response.code());

@@ -105,6 +105,7 @@ public class ProfileActivity extends AppCompatActivity {
                         sendButton.invalidate();
                         break;
                     }
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: {
                         sendButton.getBackground().clearColorFilter();
                         sendButton.invalidate();
@@ -130,6 +131,7 @@ public class ProfileActivity extends AppCompatActivity {
                         coinCodeButton.invalidate();
                         break;
                     }
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: {
                         coinCodeButton.getBackground().clearColorFilter();
                         coinCodeButton.invalidate();
@@ -237,6 +239,7 @@ public class ProfileActivity extends AppCompatActivity {
                     break;
                 retString += line;
             }
+            dis.close();
         } catch (Exception e) {
             // Read errors are logged and swallowed. Whatever was read before the failure is still
             // returned.

@@ -165,8 +165,8 @@ public class RalranoUtils {
 
         boolean haveNameInRalrano = SP.getBoolean(ConstantStrings.SHARED_KEY_HAVE_NAME_IN_RALRANO, false);
         // The flag is set only after a successful registration, so every start retries until one
-        // succeeds.
-        if (!haveNameInRalrano) {
+        // succeeds. Before the player has given a name, the name dialog's answer sends it.
+        if (!haveNameInRalrano && SP.getBoolean(ConstantStrings.SHARED_KEY_HAVE_USER_NAME, false)) {
             Log.i(TAG, "Not Have in Ralrano Updating...");
             updateRalranoFirstName();
         }

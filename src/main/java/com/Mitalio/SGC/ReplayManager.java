@@ -130,7 +130,9 @@ public class ReplayManager {
             @Override
             protected void completed(BaseDownloadTask task) {
                 Log.i("Replay", "Download complete:" + task.getPath());
-                completeReplays++;
+                // A failed download of the same batch keeps its -1 for the poller.
+                if (completeReplays >= 0)
+                    completeReplays++;
 
             }
 

@@ -92,6 +92,20 @@ public class SgcJobsTest {
     }
 
     @Test
+    public void aNameGivenAfterARestartIsTheOneRegistered() throws Exception {
+        start(false);
+        // The guest is logged in; the player leaves the name dialog and starts the game again.
+        app = new GameHost<AndroidLauncher>(AndroidLauncher.class).app;
+        settle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText("Sara");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertEquals("Sara", RalranoUser.getCurrentUser().getFirstName());
+    }
+
+    @Test
     public void competitionAnnouncementShowsOncePerNewMessage() throws Exception {
         data.announcement = new GameServer.Announcement();
         data.announcement.messageId = 11;

@@ -15,6 +15,7 @@ import com.Mitalio.host.LauncherTest;
 import com.badlogic.gdx.math.Vector2;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -86,6 +87,25 @@ public class RaceEndTest extends LauncherTest {
                 assertFalse(f.getName(), ((MediaPlayer) f.get(act.nativeMultimedia)).isPlaying());
             }
         }
+    }
+
+    @Test
+    public void musicStartedAgainReleasesThePlayerItReplaces() throws Exception {
+        MediaPlayer[] old = new MediaPlayer[3];
+        String[] names = {"bgMusic", "gameMusic", "carMusicPlayer"};
+        for (int i = 0; i < 3; i++) {
+            Field f = act.nativeMultimedia.getClass().getDeclaredField(names[i]);
+            f.setAccessible(true);
+            old[i] = (MediaPlayer) f.get(act.nativeMultimedia);
+        }
+        // A race stops the menu's music and starts the car's track; then the race music and the
+        // menu's music start again.
+        act.sceneManager.setCurrentScene(SCENES.GAME_SCENE);
+        host.frame();
+        act.nativeMultimedia.gameMusicPlay();
+        act.nativeMultimedia.bgMusicPlay();
+        for (int i = 0; i < 3; i++)
+            assertEquals(names[i], ShadowMediaPlayer.State.END, shadowOf(old[i]).getState());
     }
 
     @Test

@@ -47,24 +47,27 @@ public class NameDialog extends Dialog {
         builder.setView(view);
         builder.setMessage(context.getString(R.string.nd_message));
         builder.setCancelable(canCancel);
-        builder.setPositiveButton(context.getString(R.string.nd_positive_btn), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(context.getString(R.string.nd_positive_btn), null);
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        // The AlertDialog's views exist only after show(), so editText can be looked up only here.
+        // getText and onSetName need show to have been called first.
+        editText = (EditText)dialog.findViewById(R.id.editText);
+        editText.setTypeface(font);
+        // Set on the button itself, so that a rejected name leaves the dialog open for another try.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(View view) {
                 // The short-name check, at most one character, applies only when a runnable is
                 // set. Without one, any text, including empty, is saved.
                 if (editText.getText().length() <= 1 && hasRunnable) {
                     Toast.makeText(context, context.getString(R.string.nd_short_name_error), Toast.LENGTH_LONG).show();
                 } else {
                     onSetName();
+                    dialog.dismiss();
                 }
             }
         });
-        AlertDialog dialog = builder.create();
-        dialog.show();
-        // The AlertDialog's views exist only after show(), so editText can be looked up only here.
-        // getText and onSetName need show to have been called first.
-        editText = (EditText)dialog.findViewById(R.id.editText);
-        editText.setTypeface(font);
     }
 
     public void onSetName() {

@@ -123,9 +123,10 @@ public class LeaderBoardCard {
         text = activity.getString(R.string.clv_player_rank) + " " + _rank;
         rankTV.setText(text);
 
-        // Both prize widgets are always hidden here, so calling updateView after setPrize hides a
-        // prize button that was showing.
-        prizeButton.setVisibility(View.GONE);
+        // The prize button is hidden until setPrize gives a prize; a later rank refresh leaves a
+        // prize button that is showing, or one already claimed and hidden, as it is.
+        if (prize == 0)
+            prizeButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
 
 
@@ -139,6 +140,7 @@ public class LeaderBoardCard {
                         prizeButton.getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                         prizeButton.invalidate();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         prizeButton.getBackground().clearColorFilter();
                         prizeButton.invalidate();

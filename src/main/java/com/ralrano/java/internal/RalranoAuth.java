@@ -105,6 +105,8 @@ public class RalranoAuth {
                 if (userResponse.isSuccessful()) {
                     saveCurrentUserInMemoryAndStorage(userResponse.body());
                     saveLoginInfoTask().perform(loginResponse.body());
+                } else {
+                    loginResponse = RalranoResponse.unknown();
                 }
             } catch (IOException e) {
                 Timber.tag("login").log(6, e);

@@ -7,6 +7,8 @@ import com.Mitalio.Car.CarStatData;
 import com.Mitalio.DataStore.DataKeyStrings;
 import com.Mitalio.Enums.Enums;
 import com.Mitalio.SGC.ConstantStrings;
+import com.Mitalio.SGC.ReplayManager;
+import com.Mitalio.SGC.requests.FindMatchResponse;
 import com.Mitalio.SceneManager.SceneManager.SCENES;
 import com.Mitalio.Sorter.Sorter;
 import com.Mitalio.host.GameHost;
@@ -32,6 +34,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.Scanner;
@@ -202,6 +205,24 @@ public class OnlineJobsTest extends LauncherTest {
         pickMap(6);
         findMatch(2);
         assertEquals(SCENES.DASHBOARD_SCENE, act.sceneManager.currentScene);
+    }
+
+    @Test
+    public void aFailedDownloadStaysAFailureWhenTheNextOneOfItsBatchArrives() throws Exception {
+        storeRivalReplay();
+        FindMatchResponse match = new FindMatchResponse();
+        match.setReplays(Arrays.asList(server.url() + "files/lost.replay", server.url() + "files/rival.replay"));
+        ReplayManager replays = new ReplayManager();
+        replays.setActivity(host.app);
+        replays.downloadReplays(match);
+        File second = new File(host.app.getExternalFilesDir(null), "replays/2.replay");
+        for (int i = 0; i < 200 && !second.exists(); i++) {
+            host.frame();
+            Thread.sleep(10);
+        }
+        host.frames(10);
+        assertTrue(second.exists());
+        assertEquals(-1, replays.getCompleteReplays());
     }
 
     @Test

@@ -63,6 +63,6 @@ public class ChallengeReadyMessage extends RalranoConnectivityMessage {
     }
 
     public String getMatchId() {
-        return realtimeChallengeId;
+        return matchId;
     }
 }
