@@ -277,6 +277,7 @@ public class DashboardScene extends BaseScene {
             }
         });
         arenaTabButton.setPosition(humanTabButton.getX(), humanTabButton.getY() - humanTabButton.getHeight() - padding);
+        HUD.addActor(arenaTabButton);
 
         upgradeTabButton = new Button(TextureHelper.loadTexture(ADD + "upgradeTab1.png", disposeTextureArray),
                 TextureHelper.loadTexture(ADD + "upgradeTab2.png", disposeTextureArray));
@@ -287,7 +288,7 @@ public class DashboardScene extends BaseScene {
                 setCurrentTab(TabManager.Tabs.UPGRADE_TAB);
             }
         });
-        upgradeTabButton.setPosition(humanTabButton.getX(), humanTabButton.getY() - humanTabButton.getHeight() - padding);
+        upgradeTabButton.setPosition(arenaTabButton.getX(), arenaTabButton.getY() - arenaTabButton.getHeight() - padding);
         // Highlighted initially because the tab manager starts on the upgrade tab.
         upgradeTabButton.isClicked = true;
         HUD.addActor(upgradeTabButton);

@@ -741,8 +741,9 @@ public class OnlineGameScene extends BaseScene {
             setTime_Light(TIME_LIGHT.DAY);
 
         Random r = new Random();
-        // Values 31..99 give day, so about 69 in 100 races are day and the rest are night.
-        if (Math.abs(r.nextInt()) % 100 > 30) {
+        // With the light-off setting every race is day. Otherwise values 31..99 give day, so about
+        // 69 in 100 races are day and the rest are night.
+        if (act.settingStatData.isLightOff || Math.abs(r.nextInt()) % 100 > 30) {
             setTime_Light(TIME_LIGHT.DAY);
         } else {
             setTime_Light(TIME_LIGHT.NIGHT);

@@ -7,6 +7,10 @@ import com.Mitalio.Car.CarStatData;
 import com.Mitalio.DataStore.DataKeyStrings;
 import com.Mitalio.Enums.Enums;
 import com.Mitalio.SGC.ConstantStrings;
+import com.Mitalio.Scene.OnlineDashboard.utils.TabManager;
+import com.Mitalio.Scene.OnlineDashboard.utils.Base.BaseTabScene;
+import com.Mitalio.Scene.OnlineDashboard.utils.Tabs.ArenaTab.ArenaTabScene;
+import com.Mitalio.Scene.OnlineDashboard.utils.Tabs.UpgradeTab.UpgradeTabScene;
 import com.Mitalio.SceneManager.SceneManager.SCENES;
 import com.Mitalio.Sorter.Sorter;
 import com.Mitalio.host.GameHost;
@@ -258,7 +262,7 @@ public class OnlineJobsTest extends LauncherTest {
         assertEquals(Enums.LOCKSTAT.UNLOCK, act.saveManager.loadDataValue(DataKeyStrings.CarStatData[Sorter.carPos[2]], CarStatData.class).lockStat);
 
         // Upgrade tab, upgrades sub-tab, engine.
-        tap(120, 264);
+        tap(120, 144);
         tap(270, 158);
         tap(464, 421);
         assertEquals(1, act.carStatDatas[Sorter.carPos[2]].engineLVL);
@@ -274,11 +278,51 @@ public class OnlineJobsTest extends LauncherTest {
         act.sceneManager.dashboardScene.onlineSelectorStatData.selectedCar = 4;
         // The upgrade tab opens on the colour sub-tab; scroll to colour 2, then switch to the wheel sub-tab.
         tap(120, 504);
-        tap(120, 264);
+        tap(120, 144);
         drag(0, -160);
         tap(270, 253);
         CarStatData saved = new Json().fromJson(CarStatData.class,
                 Gdx.app.getPreferences("SaveData").getString(DataKeyStrings.CarStatData[id]));
         assertEquals(2, saved.colorSelected);
+    }
+
+    BaseTabScene currentTab() throws Exception {
+        Field field = DashboardScene.class.getDeclaredField("tabManager");
+        field.setAccessible(true);
+        return ((TabManager) field.get(act.sceneManager.dashboardScene)).getCurrentBaseTab();
+    }
+
+    @Test
+    public void theArenaTabOpensFromItsButton() throws Exception {
+        tap(120, 264);
+        host.frames(3);
+        assertTrue(currentTab() instanceof ArenaTabScene);
+    }
+
+    @Test
+    public void aTabOrSubTabOpenedAgainReleasesTheTexturesOfItsEarlierVisit() throws Exception {
+        // The upgrade tab opens on the colour sub-tab; the wheel sub-tab and back.
+        UpgradeTabScene upgrade = (UpgradeTabScene) currentTab();
+        BaseTabScene colour = upgrade.tabManager.getCurrentTab();
+        tap(270, 253);
+        tap(270, 348);
+        assertTrue(colour.disposeTextureArray.isEmpty());
+        // The car tab and back.
+        tap(120, 504);
+        tap(120, 144);
+        assertTrue(upgrade.disposeTextureArray.isEmpty());
+    }
+
+    @Test
+    public void theLightOffSettingKeepsEveryRaceInDaylight() throws Exception {
+        act.settingStatData.isLightOff = true;
+        findMatch(1);
+        OnlineGameScene scene = act.sceneManager.onlineGameScene;
+        assertEquals(OnlineGameScene.TIME_LIGHT.DAY, scene.getTime_light());
+        // Each race start draws day or night anew.
+        for (int i = 0; i < 20; i++) {
+            scene.initLights();
+            assertEquals(OnlineGameScene.TIME_LIGHT.DAY, scene.getTime_light());
+        }
     }
 }

@@ -31,10 +31,13 @@ public class TabManager {
         activity = act;
         this.viewport = viewport;
 
-        // The car and human tabs are loaded and created once, here. The upgrade tab is built when
-        // it is selected.
+        // The car, human and arena tabs are loaded and created once, here. The upgrade tab is
+        // built when it is selected.
         carTabScene = new CarTabScene(activity, viewport);
         loadAndCreate(carTabScene);
+
+        arenaTabScene = new ArenaTabScene(activity, viewport);
+        loadAndCreate(arenaTabScene);
 
         humanTabScene = new HumanTabScene(activity, viewport);
         loadAndCreate(humanTabScene);
@@ -64,7 +67,8 @@ public class TabManager {
                     break;
                 case UPGRADE_TAB:
                     // Each switch to this tab builds and loads a new UpgradeTabScene and replaces
-                    // the stored reference.
+                    // the stored reference; the earlier one, no longer shown, is disposed.
+                    if(upgradeTabScene != null) upgradeTabScene.dispose();
                     upgradeTabScene = new UpgradeTabScene(activity, viewport);
                     loadAndCreate(upgradeTabScene);
                     currentBaseTab = upgradeTabScene;

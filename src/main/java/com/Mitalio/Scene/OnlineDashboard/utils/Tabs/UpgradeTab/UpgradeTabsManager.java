@@ -38,7 +38,9 @@ public class UpgradeTabsManager {
         switch (currentSubTab) {
             case COLOR_SELECT:
                 // A fresh tab is built on every switch for the car selected at that moment, so a
-                // car change shows the next time the sub-tab is opened.
+                // car change shows the next time the sub-tab is opened. The earlier one is disposed.
+                if(colorSelectorTab != null)
+                    colorSelectorTab.dispose();
                 colorSelectorTab = new ColorSelectorTab(mainActivity, viewport,
                         mainActivity.sceneManager.dashboardScene.onlineSelectorStatData.selectedCar);
                 loadAndCreate(colorSelectorTab);
@@ -46,6 +48,8 @@ public class UpgradeTabsManager {
                 inputProcessor = colorSelectorTab.getInput();
                 break;
             case WHEEL_SELECT:
+                if(wheelSelectorTab != null)
+                    wheelSelectorTab.dispose();
                 wheelSelectorTab = new WheelSelectorTab(mainActivity, viewport,
                         mainActivity.sceneManager.dashboardScene.onlineSelectorStatData.selectedCar);
                 loadAndCreate(wheelSelectorTab);
@@ -53,6 +57,8 @@ public class UpgradeTabsManager {
                 inputProcessor = wheelSelectorTab.getInput();
                 break;
             case CAR_UPGRADE:
+                if(carUpgradeTab != null)
+                    carUpgradeTab.dispose();
                 carUpgradeTab = new CarUpgradeTab(mainActivity, viewport,
                         mainActivity.sceneManager.dashboardScene.onlineSelectorStatData.selectedCar);
                 loadAndCreate(carUpgradeTab);
