@@ -283,6 +283,7 @@ public class OnlineComplexFixtureBodyHelper {
 
             // The cabin comes from its own file and is placed at the body's current position.
             readCabin(posX, posY, pPhysicsWorld, cabinPath, retCar);
+            dis.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -377,6 +378,7 @@ public class OnlineComplexFixtureBodyHelper {
             // The weld joint is not kept on the car.
             pPhysicsWorld.createJoint(mParch);
             mPoly.dispose();
+            dis.close();
         } catch (IOException e) {
         }
     }

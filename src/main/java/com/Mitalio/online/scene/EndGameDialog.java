@@ -163,6 +163,7 @@ public class EndGameDialog {
 
         if(rank > 3){
             onlineGameScene.getBatch().begin();
+            font24.setColor(0,0,0,1);
             // For example, rank 4 prints "4th".
             font24.draw(onlineGameScene.getBatch(), rank+"th", rankEntity.getX()+padding*1.5f, rankEntity.getY() + rankEntity.getHeight()-padding);
             onlineGameScene.getBatch().end();

@@ -702,10 +702,10 @@ public class OnlineGameScene extends BaseScene {
         // The surface strips repeat along x but clamp in y, so they tile along the ground without
         // wrapping vertically. The fill texture below repeats both ways.
         terrainUpTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.ClampToEdge);
-        terrainUpTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.MipMap);
+        terrainUpTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         terrainUp2Texture = TextureHelper.loadTexture(ADD + "/up2.png", disposeTextureArray);
         terrainUp2Texture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.ClampToEdge);
-        terrainUp2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.MipMap);
+        terrainUp2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         terrainDownTexture = TextureHelper.loadTexture(ADD + "/rep.jpg", disposeTextureArray);
         terrainDownTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 

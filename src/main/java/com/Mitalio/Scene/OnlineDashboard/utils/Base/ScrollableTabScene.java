@@ -201,9 +201,8 @@ public class ScrollableTabScene extends BaseTabScene implements Buyer {
     }
 
     public void setCanBuy(){
-        // Strictly greater: money equal to the price still goes to the purchase dialog. For
-        // example, 500 money and price 500 opens purchase.
-        if(act.playerStatData.getMoney() - scroller.getItems().get(getCurrentSelected()).getPrice() > 0){
+        // Money equal to the price is enough: 500 money and price 500 opens the buy dialog.
+        if(act.playerStatData.getMoney() - scroller.getItems().get(getCurrentSelected()).getPrice() >= 0){
             setBuying(true);
         }else {
             setPurchasing(true);

@@ -178,9 +178,8 @@ public class VerticalScrollableTabScene extends BaseTabScene implements Buyer {
 
     @Override
     public void setCanBuy(){
-        // Money must exceed the price strictly, so 500 money against price 500 opens the purchase
-        // dialog.
-        if(act.playerStatData.getMoney()-scroller.getItems().get(getCurrentSelected()).getPrice()>0){
+        // Money must reach the price, so 500 money against price 500 opens the buy dialog.
+        if(act.playerStatData.getMoney()-scroller.getItems().get(getCurrentSelected()).getPrice()>=0){
             setBuying(true);
         }else{
             setPurchasing(true);

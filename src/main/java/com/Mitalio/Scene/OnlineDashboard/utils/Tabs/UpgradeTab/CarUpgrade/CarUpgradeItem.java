@@ -67,6 +67,7 @@ public class CarUpgradeItem extends Button
         lvlTexture = TextureHelper.loadTexture(ADD + "pixel2.png", parentTab.disposeTextureArray) ;
         lvlbarEntity = new Entity(lvlbarTexture) ;
         lvlEntity = new Entity(lvlTexture) ;
+        parentTab.disposeTextureArray.add(font28.getRegion().getTexture()) ;
     }
 
     public int getCurrentLevel() {
@@ -375,7 +376,7 @@ public class CarUpgradeItem extends Button
 
     public boolean canBuy(long price)
     {
-        // Strictly greater: a balance equal to the price cannot buy.
-        return  ((BaseTabScene) parentTab).act.playerStatData.getMoney() > price ;
+        // A balance equal to the price can buy.
+        return  ((BaseTabScene) parentTab).act.playerStatData.getMoney() >= price ;
     }
 }

@@ -133,6 +133,7 @@ public class ColorSelectorTab extends VerticalScrollableTabScene {
 
                 bufferedReader.readLine();
             }
+            bufferedReader.close();
 
         } catch (Exception e) {
         }

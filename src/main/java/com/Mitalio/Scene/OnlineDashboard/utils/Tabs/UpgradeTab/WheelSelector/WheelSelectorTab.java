@@ -108,6 +108,7 @@ public class WheelSelectorTab extends ScrollableTabScene {
             final BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
             String line = reader.readLine();
+            reader.close();
             wheelNumber = Integer.valueOf(line);
 
         } catch (NumberFormatException e) {
