@@ -214,5 +214,7 @@ public class ScrollableTabScene extends BaseTabScene implements Buyer {
         super.dispose();
         onlineBuyerDialog.dispose();
         onlinePurchaseDialog.dispose();
+        for (ScrollItem item : scroller.getItems())
+            item.font28.dispose();
     }
 }

@@ -192,6 +192,8 @@ public class VerticalScrollableTabScene extends BaseTabScene implements Buyer {
         super.dispose();
         onlineBuyerDialog.dispose();
         onlinePurchaseDialog.dispose();
+        for(ScrollItem item : scroller.getItems())
+            item.font28.dispose();
     }
 
 }
