@@ -702,10 +702,10 @@ public class OnlineGameScene extends BaseScene {
         // The surface strips repeat along x but clamp in y, so they tile along the ground without
         // wrapping vertically. The fill texture below repeats both ways.
         terrainUpTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.ClampToEdge);
-        terrainUpTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.MipMap);
+        terrainUpTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         terrainUp2Texture = TextureHelper.loadTexture(ADD + "/up2.png", disposeTextureArray);
         terrainUp2Texture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.ClampToEdge);
-        terrainUp2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.MipMap);
+        terrainUp2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         terrainDownTexture = TextureHelper.loadTexture(ADD + "/rep.jpg", disposeTextureArray);
         terrainDownTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 
@@ -741,8 +741,9 @@ public class OnlineGameScene extends BaseScene {
             setTime_Light(TIME_LIGHT.DAY);
 
         Random r = new Random();
-        // Values 31..99 give day, so about 69 in 100 races are day and the rest are night.
-        if (Math.abs(r.nextInt()) % 100 > 30) {
+        // With the light-off setting every race is day. Otherwise values 31..99 give day, so about
+        // 69 in 100 races are day and the rest are night.
+        if (act.settingStatData.isLightOff || Math.abs(r.nextInt()) % 100 > 30) {
             setTime_Light(TIME_LIGHT.DAY);
         } else {
             setTime_Light(TIME_LIGHT.NIGHT);

@@ -9,6 +9,9 @@ import com.Mitalio.Enums.Enums;
 import com.Mitalio.SGC.ConstantStrings;
 import com.Mitalio.SGC.ReplayManager;
 import com.Mitalio.SGC.requests.FindMatchResponse;
+import com.Mitalio.Scene.OnlineDashboard.utils.TabManager;
+import com.Mitalio.Scene.OnlineDashboard.utils.Base.BaseTabScene;
+import com.Mitalio.Scene.OnlineDashboard.utils.Tabs.UpgradeTab.UpgradeTabScene;
 import com.Mitalio.SceneManager.SceneManager.SCENES;
 import com.Mitalio.Sorter.Sorter;
 import com.Mitalio.host.GameHost;
@@ -301,5 +304,38 @@ public class OnlineJobsTest extends LauncherTest {
         CarStatData saved = new Json().fromJson(CarStatData.class,
                 Gdx.app.getPreferences("SaveData").getString(DataKeyStrings.CarStatData[id]));
         assertEquals(2, saved.colorSelected);
+    }
+
+    BaseTabScene currentTab() throws Exception {
+        Field field = DashboardScene.class.getDeclaredField("tabManager");
+        field.setAccessible(true);
+        return ((TabManager) field.get(act.sceneManager.dashboardScene)).getCurrentBaseTab();
+    }
+
+    @Test
+    public void aTabOrSubTabOpenedAgainReleasesTheTexturesOfItsEarlierVisit() throws Exception {
+        // The upgrade tab opens on the colour sub-tab; the wheel sub-tab and back.
+        UpgradeTabScene upgrade = (UpgradeTabScene) currentTab();
+        BaseTabScene colour = upgrade.tabManager.getCurrentTab();
+        tap(270, 253);
+        tap(270, 348);
+        assertTrue(colour.disposeTextureArray.isEmpty());
+        // The car tab and back.
+        tap(120, 504);
+        tap(120, 264);
+        assertTrue(upgrade.disposeTextureArray.isEmpty());
+    }
+
+    @Test
+    public void theLightOffSettingKeepsEveryRaceInDaylight() throws Exception {
+        act.settingStatData.isLightOff = true;
+        findMatch(1);
+        OnlineGameScene scene = act.sceneManager.onlineGameScene;
+        assertEquals(OnlineGameScene.TIME_LIGHT.DAY, scene.getTime_light());
+        // Each race start draws day or night anew.
+        for (int i = 0; i < 20; i++) {
+            scene.initLights();
+            assertEquals(OnlineGameScene.TIME_LIGHT.DAY, scene.getTime_light());
+        }
     }
 }
