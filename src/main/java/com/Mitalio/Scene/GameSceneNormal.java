@@ -253,6 +253,7 @@ public class GameSceneNormal extends BaseScene {
         terrainDownTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 
         disposeTextureArray.add(coinTexture);
+        disposeTextureArray.add(gasTexture);
         disposeTextureArray.add(timeTexture);
         disposeTextureArray.add(terrainDownTexture);
         disposeTextureArray.add(terrainUpTexture);
@@ -742,7 +743,7 @@ public class GameSceneNormal extends BaseScene {
 
     public long calcMaxDist() {
         // maxDist is kept multiplied by TerrainStatData.prime
-        maxDist = (long) (Math.max(maxDist / TerrainStatData.prime, (int) (car.body.getmBody().getWorldCenter().x * PhysicsConstant.PIXEL_TO_METER - 800f)) / PhysicsConstant.PIXEL_TO_METER * 1.8f);
+        maxDist = Math.max(maxDist / TerrainStatData.prime, (long) ((int) (car.body.getmBody().getWorldCenter().x * PhysicsConstant.PIXEL_TO_METER - 800f) / PhysicsConstant.PIXEL_TO_METER * 1.8f));
         maxDist *= TerrainStatData.prime;
 
         // maxDistAll is not reset in create, so the record written back is the best over every run
@@ -904,17 +905,17 @@ public class GameSceneNormal extends BaseScene {
     int toFlipDeg;
 
     /**
-     * The body angle is not wrapped, so it keeps growing through full turns. Both thresholds start
-     * at plus and minus pi and move together by 2 pi after each counted flip, keeping them 2 pi
-     * apart. A positive angle is counterclockwise. The badge rotation resets only when it is idle,
-     * so a flip during a spin adds another 360 degrees.
+     * The body angle is not wrapped, so it keeps growing through full turns. The thresholds start
+     * at plus and minus pi; after each counted flip they sit 2 pi either side of the threshold
+     * crossed, so rocking about it counts nothing more. A positive angle is counterclockwise. The
+     * badge rotation resets only when it is idle, so a flip during a spin adds another 360 degrees.
      */
     public void runFlip() {
         if (!car.isDead) {
             if (car.body.getmBody().getAngle() >= frontFlipAngle) {
                 totalFlipCounter++;
                 frontFlipAngle = (float) (frontFlipAngle + Math.PI * 2);
-                backFlipAngle = (float) (backFlipAngle + Math.PI * 2);
+                backFlipAngle = (float) (frontFlipAngle - Math.PI * 4);
                 act.addMoney(FLIP_VALUE, false);
                 if (toFlipDeg == 0) flipEnt.setRotation(0);
                 toFlipDeg += 360;
@@ -922,7 +923,7 @@ public class GameSceneNormal extends BaseScene {
             }
             if (car.body.getmBody().getAngle() <= backFlipAngle) {
                 totalFlipCounter++;
-                frontFlipAngle = (float) (frontFlipAngle - Math.PI * 2);
+                frontFlipAngle = (float) (backFlipAngle + Math.PI * 2);
                 backFlipAngle = (float) (backFlipAngle - Math.PI * 2);
                 act.addMoney(FLIP_VALUE, false);
                 if (toFlipDeg == 0) flipEnt.setRotation(0);

@@ -75,6 +75,32 @@ public class CarTest extends LauncherTest {
     }
 
     @Test
+    public void theDistanceKeepsItsBestWhenTheCarBacksUp() {
+        gas(300);
+        host.touch(MotionEvent.ACTION_UP, 680, GameHost.HEIGHT - 100);
+        host.frames(240);
+        long best = scene.calcMaxDist();
+        float x = scene.car.body.mBody.getPosition().x;
+        host.touch(MotionEvent.ACTION_DOWN, 120, GameHost.HEIGHT - 60);
+        host.frames(200);
+        // The brake stops the car, then reverses it 2 m behind where the best was read.
+        assertTrue(scene.car.body.mBody.getPosition().x < x - 2);
+        assertTrue(scene.calcMaxDist() >= best);
+    }
+
+    @Test
+    public void rockingAboutHalfATurnCountsOneFlip() {
+        long money = act.playerStatData.getMoney();
+        Body b = scene.car.body.mBody;
+        for (float a : new float[]{3.2f, 3.0f, 3.2f, 3.0f, 3.2f}) {
+            b.setTransform(b.getPosition(), a);
+            scene.runFlip();
+        }
+        assertEquals(1, scene.TOTAL_flipCount);
+        assertEquals(money + GameSceneNormal.FLIP_VALUE, act.playerStatData.getMoney());
+    }
+
+    @Test
     public void aCollectedCoinLeftBehindIsDestroyedOnceAndTheRaceGoesOn() throws Exception {
         int bodies = scene.world.getBodyCount();
         // A coin behind point 0, collected before the track disposes it; its own timer fires 2 s later.
