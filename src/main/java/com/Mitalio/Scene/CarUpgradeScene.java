@@ -227,8 +227,8 @@ public class CarUpgradeScene extends BaseScene {
         attachChild(heightDownButton);
         attachChild(heightUpButton);
 
-        // Stats of the car selected at create time. The price labels in draw read from this, while
-        // the bars re-read the selection every frame.
+        // Stats of the selected car. draw re-reads the selection every frame for the bars, the cap
+        // checks and the price labels alike.
         csd = mSceneManager.act.carStatDatas[Sorter.carPos[mSceneManager.act.selectorStatData.selectedCar]];
 
         coinEnt = new Entity(
@@ -256,6 +256,7 @@ public class CarUpgradeScene extends BaseScene {
         getBatch().begin();
         int select = mSceneManager.act.selectorStatData.selectedCar;
         select = Sorter.carPos[select];
+        csd = mSceneManager.act.carStatDatas[select];
 
         drawLVLBAR(45, 210, mSceneManager.act.carStatDatas[select].fuelLVL, mSceneManager.act.priceManager.sz4, false);
         drawLVLBAR(194, 210, mSceneManager.act.carStatDatas[select].suspentionLVL, mSceneManager.act.priceManager.sz2, false);
