@@ -61,7 +61,6 @@ public class GameSceneContactManager {
                 Fixture x2 = contact.getFixtureB();
 
                 humanEndContact(contact, x1, x2);
-                humanOnMotorEndContact(contact, x1, x2);
                 wheelEnd(contact, x1, x2);
                 handleMudEndContact(contact,x1,x2);
             }
@@ -72,6 +71,7 @@ public class GameSceneContactManager {
                 Fixture x2 = contact.getFixtureB();
 
                 chapKardan(contact, x1, x2);
+                humanOnMotorEndContact(contact, x1, x2);
                 wheelBegin(contact, x1, x2);
                 wheelParticle(contact, x1, x2);
                 coinContactBegin(contact, x1, x2);
