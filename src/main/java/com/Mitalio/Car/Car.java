@@ -109,6 +109,7 @@ public class Car {
 				s[i] = readColor(dis.readLine());
 				dis.readLine();
 			}
+			dis.close();
 			setColors(n, c, s);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -215,6 +216,7 @@ public class Car {
 				l.attachToBody(body.mBody, Float.valueOf(v[0]) * getWidth() / PhysicsConstant.PIXEL_TO_METER,
 						-Float.valueOf(v[1]) * getHeight() / PhysicsConstant.PIXEL_TO_METER, deg);
 			}
+			dis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -46,6 +46,7 @@ public class WheelSelectorHorizentalChange extends HorizentalChangablePackage {
 			// The first line of wheel.wheel must hold the wheel count. A missing line passes null
 			// to Integer.valueOf, which throws NumberFormatException.
 			String in = dis.readLine();
+			dis.close();
 			sz = Integer.valueOf(in);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();

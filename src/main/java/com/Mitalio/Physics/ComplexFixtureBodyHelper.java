@@ -225,6 +225,7 @@ public class ComplexFixtureBodyHelper {
             // Tank capacity gains the fuel step for each fuel level.
             retCar.gasTankFull = Float.valueOf(dis.readLine()) + upgrade.carATTLVLs.fuelLVL*upgrade.upgradeStep.fuel;
             retCar.rotationFlipTorque = Float.valueOf(dis.readLine())*MainActivity.TorqueMultip;
+            dis.close();
             // Runs last because it positions the cabin from the chassis body.
             readCabin(posX, posY, world, cabinPath, retCar);
         } catch (IOException e) {
@@ -294,6 +295,7 @@ public class ComplexFixtureBodyHelper {
                 String val[] = line.split(" ", 2);
                 vertices[j] = new Vector2(Float.valueOf(val[0])*width, -Float.valueOf(val[1])*height);
             }
+            dis.close();
 
             // The cabin body is placed at the chassis position and welded on without
             // self-collision. The joint is not kept on car.

@@ -64,6 +64,7 @@ public class PriceManager {
 				wheelPrices[i] = Integer.valueOf(in);
 				wheelPrices[i] *= prime; 
 			}
+			dis.close();
 		}catch(IOException e){
 		
 		}
@@ -96,6 +97,7 @@ public class PriceManager {
 				carPrices[i] = tmpCarPrices[Sorter.carPos[i+1]-1];
 				carPrices[i] *= prime;
 			}
+			dis.close();
 			
 			f = Gdx.files.internal("price/maps.price");
 			is = f.read();
@@ -116,6 +118,7 @@ public class PriceManager {
 				mapPrices[i] = tmpMapPrices[Sorter.terrainPos[i+1]-1];
 				mapPrices[i] *= prime;
 			}
+			dis.close();
 			
 			f = Gdx.files.internal("price/humans.price");
 			is = f.read();
@@ -131,6 +134,7 @@ public class PriceManager {
 				humanSum += humanPrices[i];
 				humanPrices[i] *= prime;
 			}
+			dis.close();
 		}catch(IOException e){
 			// On a read failure, arrays allocated so far keep zeros in the slots not yet read.
 			Log.e("PriceManager", e.toString());
@@ -195,6 +199,7 @@ public class PriceManager {
 				up5Prices[i] *= prime;
 				sum += up5Prices[i];
 			}
+			dis.close();
 			
 			// Colors come from a separate file in the car's color folder. colorSize is its first
 			// line.
@@ -210,6 +215,7 @@ public class PriceManager {
 				colorPrices[i] *= prime;
 				sum += colorPrices[i];
 			}
+			dis.close();
 		}catch(IOException e){
 			
 		}
@@ -271,6 +277,7 @@ public class PriceManager {
 				up5Prices[i] *= prime;
 				sum += up5Prices[i];
 			}
+			dis.close();
 
 			
 			f = Gdx.files.internal("gfx/car/"+carID+"/color/price.price");
@@ -285,6 +292,7 @@ public class PriceManager {
 				colorPrices[i] *= prime;
 				sum += colorPrices[i];
 			}
+			dis.close();
 		}catch(IOException e){
 			
 		}

@@ -152,6 +152,7 @@ public class CarColorScene extends BaseScene {
                 shadeColors[i] = new Color(R, G, B, A);
                 in = dis.readLine();
             }
+            dis.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

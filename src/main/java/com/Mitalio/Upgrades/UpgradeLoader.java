@@ -3,6 +3,7 @@ package com.Mitalio.Upgrades;
 import com.Mitalio.Misc.Log;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -38,6 +39,7 @@ public class UpgradeLoader {
 		
 		upReturn.fuel = readAndStore(dis);
 		upReturn.height = readAndStore(dis);
+		StreamUtils.closeQuietly(dis);
 		return upReturn;
 	}
 	
