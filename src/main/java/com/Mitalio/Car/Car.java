@@ -216,7 +216,6 @@ public class Car {
 				l.attachToBody(body.mBody, Float.valueOf(v[0]) * getWidth() / PhysicsConstant.PIXEL_TO_METER,
 						-Float.valueOf(v[1]) * getHeight() / PhysicsConstant.PIXEL_TO_METER, deg);
 			}
-			dis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

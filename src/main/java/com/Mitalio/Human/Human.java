@@ -76,7 +76,6 @@ public class Human {
 			for (int i = 0; i < n; i++) {
 				jointLines.add(dis.readLine().split(" "));
 			}
-			dis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -3,7 +3,6 @@ package com.Mitalio.UnlimitedTerrain;
 import com.Mitalio.Upgrades.UpgradeLoader;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -56,6 +55,5 @@ public class TerrainLoader {
 			layersSpeedX[i] = UpgradeLoader.readAndStore(dis);
 			layersIsAuto[i] = (int) UpgradeLoader.readAndStore(dis);
 		}
-		StreamUtils.closeQuietly(dis);
 	}
 }

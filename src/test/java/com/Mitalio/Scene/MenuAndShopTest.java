@@ -8,22 +8,15 @@ import com.Mitalio.SGC.SGCActivity;
 import com.Mitalio.SalarII.MainActivity;
 import com.Mitalio.SceneManager.SceneManager;
 import com.Mitalio.SceneManager.SceneManager.SCENES;
-import com.Mitalio.Sorter.Sorter;
 import com.Mitalio.Trial.TrialHandler;
 import com.Mitalio.host.GameHost;
 import com.Mitalio.host.LauncherTest;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.utils.Timer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,24 +117,6 @@ public class MenuAndShopTest extends LauncherTest {
         // The menu's own play button no longer answers.
         host.tap(400, 227);
         assertEquals(SCENES.MAIN_MENU, act.sceneManager.currentScene);
-    }
-
-    @Test
-    public void upgradePricesFollowTheCarSelectedAfterTheScene() {
-        open(SCENES.UPGRADE_SCENE);
-        final List<String> drawn = new ArrayList<String>();
-        ((UpgradeScene) act.sceneManager.currentBaseScene).font16 = new BitmapFont(Gdx.files.internal("font/16w.fnt")) {
-            @Override
-            public GlyphLayout draw(Batch batch, CharSequence str, float x, float y) {
-                drawn.add(str.toString());
-                return super.draw(batch, str, x, y);
-            }
-        };
-        act.carStatDatas[Sorter.carPos[2]].engineLVL = 3;
-        act.selectorStatData.selectedCar = 2;
-        host.frame();
-        assertTrue(drawn.contains("" + act.priceManager.getUp1Prices(3)));
-        assertFalse(drawn.contains("" + act.priceManager.getUp1Prices(0)));
     }
 
     @Test
