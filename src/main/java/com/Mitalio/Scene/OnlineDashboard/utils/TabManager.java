@@ -31,13 +31,10 @@ public class TabManager {
         activity = act;
         this.viewport = viewport;
 
-        // The car, human and arena tabs are loaded and created once, here. The upgrade tab is
-        // built when it is selected.
+        // The car and human tabs are loaded and created once, here. The arena tab is built the
+        // first time it is selected, the upgrade tab each time.
         carTabScene = new CarTabScene(activity, viewport);
         loadAndCreate(carTabScene);
-
-        arenaTabScene = new ArenaTabScene(activity, viewport);
-        loadAndCreate(arenaTabScene);
 
         humanTabScene = new HumanTabScene(activity, viewport);
         loadAndCreate(humanTabScene);
@@ -57,6 +54,10 @@ public class TabManager {
                     inputProcessor = carTabScene.getInput();
                     break;
                 case ARENA_TAB:
+                    if(arenaTabScene == null) {
+                        arenaTabScene = new ArenaTabScene(activity, viewport);
+                        loadAndCreate(arenaTabScene);
+                    }
                     currentBaseTab = arenaTabScene;
                     inputProcessor = arenaTabScene.getInput();
                     break;
