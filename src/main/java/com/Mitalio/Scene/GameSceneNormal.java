@@ -172,10 +172,10 @@ public class GameSceneNormal extends BaseScene {
             public void draw(Batch batch, float parentAlpha) {
                 // While toFlipDeg is above zero, the badge turns 10 degrees per frame and is
                 // drawn. One flip adds 360, so it spins for 36 frames and is hidden when idle.
-                int kam = 10;
+                int spinStep = 10;
                 if (toFlipDeg > 0) {
-                    toFlipDeg -= kam;
-                    setRotation(getRotation() + kam);
+                    toFlipDeg -= spinStep;
+                    setRotation(getRotation() + spinStep);
                     super.draw(batch, parentAlpha);
                 }
             }
@@ -351,7 +351,7 @@ public class GameSceneNormal extends BaseScene {
         // The dashboard art is scaled to 120 high while keeping its aspect ratio: 120 / 251 is
         // about 0.478, giving a width of about 572. The gauge needles reuse the same factor.
         float dashboardW = (dashboardH / orgH) * orgW;
-        float dashboardZarib = dashboardH / orgH;
+        float dashboardScale = dashboardH / orgH;
         dashBoard.setSize(dashboardW, dashboardH);
         dashBoard.setPosition(DX + (SceneManager.WORLD_X - dashboardW) / 2f, DY + 0);
         dashBoard.setTouchable(Touchable.disabled);
@@ -370,9 +370,9 @@ public class GameSceneNormal extends BaseScene {
                 super.draw(batch, parentAlpha);
             }
         };
-        fuelSign.setSize(29f * dashboardZarib, 67f * dashboardZarib);
+        fuelSign.setSize(29f * dashboardScale, 67f * dashboardScale);
         fuelSign.setPosition(DX + 310f + 20f, DY + 11f);
-        fuelSign.setOrigin(11f * dashboardZarib, 11f * dashboardZarib);
+        fuelSign.setOrigin(11f * dashboardScale, 11f * dashboardScale);
         //Speed sign
         Entity speedSign = new Entity(TextureHelper.loadTexture(add + "signspeed.png", disposeTextureArray)) {
             @Override
@@ -387,9 +387,9 @@ public class GameSceneNormal extends BaseScene {
                 super.draw(batch, parentAlpha);
             }
         };
-        speedSign.setSize(160f * dashboardZarib, 72f * dashboardZarib);
+        speedSign.setSize(160f * dashboardScale, 72f * dashboardScale);
         speedSign.setPosition(DX + 370f, DY + 25f);
-        speedSign.setOrigin(124f * dashboardZarib, 33f * dashboardZarib);
+        speedSign.setOrigin(124f * dashboardScale, 33f * dashboardScale);
 
         HUD.addActor(dashBoard);
         HUD.addActor(fuelSign);
