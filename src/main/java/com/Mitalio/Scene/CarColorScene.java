@@ -68,7 +68,7 @@ public class CarColorScene extends BaseScene {
         garage = new World(new Vector2(0, -9.8f), true);
         CarUpgrade upgrade = new CarUpgrade();
         upgrade.upgradeStep = UpgradeLoader.readFromAddress("gfx/car/" + selectedCar + "/upgrades.up", true);
-        CarStatData selectedCarStatData = (CarStatData)mSceneManager.act.saveManager.loadDataValue(DataKeyStrings.CarStatData[Sorter.carPos[mSceneManager.act.selectorStatData.selectedCar]], CarStatData.class);
+        CarStatData selectedCarStatData = mSceneManager.act.saveManager.loadDataValue(DataKeyStrings.CarStatData[Sorter.carPos[mSceneManager.act.selectorStatData.selectedCar]], CarStatData.class);
         upgrade.carATTLVLs.initWithCarStatData(selectedCarStatData);
         // The preview car is built at height level 0 whatever level was saved.
         upgrade.carATTLVLs.heightLVL = 0;

@@ -238,7 +238,7 @@ public class GameSceneNormal extends BaseScene {
         upgrade.upgradeStep = UpgradeLoader.readFromAddress("gfx/car/" + selectedCar + "/upgrades.up", true);
         // Upgrade steps come from the car's asset file, and the current levels come from the saved
         // stats for that car.
-        selectedCarStatData = (CarStatData) mSceneManager.act.saveManager.loadDataValue(DataKeyStrings.CarStatData[selectedCar], CarStatData.class);
+        selectedCarStatData = mSceneManager.act.saveManager.loadDataValue(DataKeyStrings.CarStatData[selectedCar], CarStatData.class);
         upgrade.carATTLVLs.initWithCarStatData(selectedCarStatData);
         polygonSpriteBatch = new PolygonSpriteBatch();
         coinTexture = new Texture(Gdx.files.internal("gfx/coin.png"));
@@ -1011,9 +1011,9 @@ public class GameSceneNormal extends BaseScene {
         if (notGasDiff < 0.5f) notGasDiff = 0.5f;
 
         if (gasButton.isClicked) {
-            act.audioManager.carEngSound.setPitch(act.audioManager.soundID, (float) diff);
+            act.audioManager.carEngSound.setPitch(act.audioManager.soundID, diff);
         } else {
-            act.audioManager.carEngSound.setPitch(act.audioManager.soundID, (float) notGasDiff);
+            act.audioManager.carEngSound.setPitch(act.audioManager.soundID, notGasDiff);
         }
     }
 
