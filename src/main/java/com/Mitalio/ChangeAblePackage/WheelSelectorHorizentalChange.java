@@ -15,7 +15,6 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 public class WheelSelectorHorizentalChange extends HorizentalChangablePackage {
@@ -39,10 +38,8 @@ public class WheelSelectorHorizentalChange extends HorizentalChangablePackage {
 		carID = Sorter.carPos[carID];
 		int sz = 0;
 		FileHandle f = Gdx.files.internal("gfx/car/" + carID + "/wheel.wheel");
-		InputStream is;
 		try {
-			is = f.read();
-			BufferedReader dis = new BufferedReader(new InputStreamReader(is));
+			BufferedReader dis = new BufferedReader(new InputStreamReader(f.read()));
 			// The first line of wheel.wheel must hold the wheel count. A missing line passes null
 			// to Integer.valueOf, which throws NumberFormatException.
 			String in = dis.readLine();

@@ -113,8 +113,7 @@ public class CarColorScene extends BaseScene {
      * NumberFormatException, which is not caught here, and a missing line fails at split.
      */
     public void loadColors(){
-        String add = "gfx/car/" + Sorter.carPos[act.selectorStatData.selectedCar] + "/color/col.col";
-        FileHandle file = Gdx.files.internal(add);
+        FileHandle file = Gdx.files.internal("gfx/car/" + Sorter.carPos[act.selectorStatData.selectedCar] + "/color/col.col");
         InputStream inputStream = file.read();
         BufferedReader dis = new BufferedReader(new InputStreamReader(inputStream));
         try {

@@ -38,7 +38,6 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
-import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -229,8 +228,7 @@ public class GameSceneNormal extends BaseScene {
         world = new World(new Vector2(0, -8f), false);
 
         GSCM = new GameSceneContactManager(mSceneManager.act, this);
-        ContactListener cl = GSCM.makeContact();
-        world.setContactListener(cl);
+        world.setContactListener(GSCM.makeContact());
         if (isDebugRender) {
             debugRenderer = new Box2DDebugRenderer(true, true, false, true, true, false);
         }

@@ -73,9 +73,8 @@ public class HumanSelectorScene extends BaseScene {
         coinEnt.setPosition(DX + 460,DY + 81);
         coinEnt.setSize(36,36);
 
-        int last = 5000;
         lockTexture = TextureHelper.loadTexture("humanlock.png",disposeTextureArray);
-        change = new HumanSelectorHorizentalChange(mSceneManager.act,this,0,0,last,300,(OrthographicCamera)changeAbleStage.getCamera());
+        change = new HumanSelectorHorizentalChange(mSceneManager.act,this,0,0,5000,300,(OrthographicCamera)changeAbleStage.getCamera());
         change.setATT(50,237,50,changeAbleStage);
         change.create();
         // selectedHuman is 1-based and the carousel index is 0-based, hence the -1.
