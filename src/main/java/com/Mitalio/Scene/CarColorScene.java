@@ -61,7 +61,7 @@ public class CarColorScene extends BaseScene {
         csd = act.carStatDatas[selectedCar];
 
         //coin
-        coinEnt = new Entity(TextureHelper.loadTexture(upgradeScene.add + "coin.png", disposeTextureArray));
+        coinEnt = new Entity(TextureHelper.loadTexture(upgradeScene.folder + "coin.png", disposeTextureArray));
 
         // Preview-only physics world with gravity -9.8 on y; the car body is built into it and it
         // is disposed with the scene.

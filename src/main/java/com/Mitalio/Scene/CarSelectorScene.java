@@ -68,7 +68,7 @@ public class CarSelectorScene extends BaseScene {
                 HUD.addActor(names[i]);
             }
         }
-        Entity back = new Entity(TextureHelper.loadTexture(add + "back.jpg", disposeTextureArray)){
+        Entity back = new Entity(TextureHelper.loadTexture(folder + "back.jpg", disposeTextureArray)){
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 // Recomputed every frame so the background stays centered on the moving camera,
@@ -81,21 +81,21 @@ public class CarSelectorScene extends BaseScene {
             }
         };
         attachChild(back);
-        coinEnt = new Entity(TextureHelper.loadTexture(add + "coin.png", disposeTextureArray));
+        coinEnt = new Entity(TextureHelper.loadTexture(folder + "coin.png", disposeTextureArray));
         coinEnt.setSize(30, 30);
         coinEnt.setPosition(DX + 330, DY + 90);
 
-        Entity money = new Entity(TextureHelper.loadTexture(add + "money.png", disposeTextureArray));
+        Entity money = new Entity(TextureHelper.loadTexture(folder + "money.png", disposeTextureArray));
         money.setSize(40, 40);
         money.setPosition(DX + 35, DY + 397.5f);
 
-        Entity money2 = new Entity(TextureHelper.loadTexture(add + "money2.png", disposeTextureArray));
+        Entity money2 = new Entity(TextureHelper.loadTexture(folder + "money2.png", disposeTextureArray));
         money2.setPosition(DX + 35, DY + 397.5f);
         // A Stage draws actors in insertion order, so money is drawn over money2.
         HUD.addActor(money2);
         HUD.addActor(money);
         //buttons
-        Button nextButton = new Button(TextureHelper.loadTexture(add + "next1.png", disposeTextureArray),TextureHelper.loadTexture(add + "next2.png", disposeTextureArray) );
+        Button nextButton = new Button(TextureHelper.loadTexture(folder + "next1.png", disposeTextureArray),TextureHelper.loadTexture(folder + "next2.png", disposeTextureArray) );
         nextButton.setPosition(DX + 705, DY + 25);
         nextButton.setSize(80, 80);
         nextButton.setRunnable(act, new Runnable() {
@@ -121,7 +121,7 @@ public class CarSelectorScene extends BaseScene {
                 }
             }
         });
-        Button backButton = new Button(TextureHelper.loadTexture(add + "back1.png", disposeTextureArray),TextureHelper.loadTexture(add + "back2.png", disposeTextureArray) );
+        Button backButton = new Button(TextureHelper.loadTexture(folder + "back1.png", disposeTextureArray),TextureHelper.loadTexture(folder + "back2.png", disposeTextureArray) );
         backButton.setPosition(DX + 10, DY + 25);
         backButton.setSize(80, 80);
         backButton.setRunnable(act, new Runnable() {
@@ -135,7 +135,7 @@ public class CarSelectorScene extends BaseScene {
                 mSceneManager.setCurrentScene(SceneManager.SCENES.LEVEL_SELECTOR);
             }
         });
-        Button purchaseButton = new Button(TextureHelper.loadTexture(add + "shop1.png", disposeTextureArray),TextureHelper.loadTexture(add + "shop2.png", disposeTextureArray) );
+        Button purchaseButton = new Button(TextureHelper.loadTexture(folder + "shop1.png", disposeTextureArray),TextureHelper.loadTexture(folder + "shop2.png", disposeTextureArray) );
         purchaseButton.setPosition(DX + 697, DY + 378);
         purchaseButton.setSize(65, 65);
         purchaseButton.setRunnable(act, new Runnable() {
@@ -243,7 +243,7 @@ public class CarSelectorScene extends BaseScene {
     BitmapFont font24 = new BitmapFont(Gdx.files.internal("font/24w.fnt"));
     BitmapFont font28 = new BitmapFont(Gdx.files.internal("font/28w.fnt"));
     Stage HUD = new Stage(new ExtendViewport(SceneManager.WORLD_X, SceneManager.WORLD_Y));
-    String add = "gfx/scene/car/";
+    String folder = "gfx/scene/car/";
     Entity[] names = new Entity[SceneManager.CAR_MAX_NUM];
 
     Entity coinEnt;

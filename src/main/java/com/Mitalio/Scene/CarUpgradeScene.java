@@ -62,7 +62,7 @@ public class CarUpgradeScene extends BaseScene {
         DX = (getCamera().viewportWidth - SceneManager.WORLD_X) / 2;
         DY = (getCamera().viewportHeight - SceneManager.WORLD_Y) / 2;
 
-        Entity rulerEnt = new Entity(TextureHelper.loadTexture(up.add + "ruler.png", disposeTextureArray));
+        Entity rulerEnt = new Entity(TextureHelper.loadTexture(up.folder + "ruler.png", disposeTextureArray));
         attachChild(rulerEnt);
         rulerEnt.setSize(30, 137);
         rulerEnt.setPosition(DX + 349f, DY + 234f);
@@ -232,13 +232,13 @@ public class CarUpgradeScene extends BaseScene {
         csd = mSceneManager.act.carStatDatas[Sorter.carPos[mSceneManager.act.selectorStatData.selectedCar]];
 
         coinEnt = new Entity(
-                TextureHelper.loadTexture(up.add + "coin.png", disposeTextureArray));
+                TextureHelper.loadTexture(up.folder + "coin.png", disposeTextureArray));
 
         barEnt = new Entity(
-                TextureHelper.loadTexture(up.add + "pixel.png", disposeTextureArray));
+                TextureHelper.loadTexture(up.folder + "pixel.png", disposeTextureArray));
 
         lvlEnt = new Entity(
-                TextureHelper.loadTexture(up.add + "pixel2.png", disposeTextureArray));
+                TextureHelper.loadTexture(up.folder + "pixel2.png", disposeTextureArray));
 
         coinEnt.setSize(24, 24);
         // Initial sizes only. drawLVLBAR resets both bar sizes on every call.

@@ -24,7 +24,7 @@ public class GameOverScene extends BaseScene {
 
     public BitmapFont font28 = new BitmapFont(Gdx.files.internal("font/28w.fnt"));
 
-    String add = "gfx/scene/gameover/";
+    String folder = "gfx/scene/gameover/";
 
     SceneManager mSceneManager;
 
@@ -41,7 +41,7 @@ public class GameOverScene extends BaseScene {
 
         act.nativeMultimedia.musicPlayerPause();
         act.nativeMultimedia.bgMusicPlay();
-        Entity back = new Entity(TextureHelper.loadTexture(add + "back.jpg", disposeTextureArray));
+        Entity back = new Entity(TextureHelper.loadTexture(folder + "back.jpg", disposeTextureArray));
         // Centers a background larger than the world. A 900-wide image over an 800-wide world
         // gives bX = 100, so x = DX - 50.
         float bX = back.getWidth() - SceneManager.WORLD_X;
@@ -50,8 +50,8 @@ public class GameOverScene extends BaseScene {
         attachChild(back);
 
         restartButton = new Button(
-                TextureHelper.loadTexture(add + "restart1.png", disposeTextureArray),
-                TextureHelper.loadTexture(add + "restart2.png", disposeTextureArray));
+                TextureHelper.loadTexture(folder + "restart1.png", disposeTextureArray),
+                TextureHelper.loadTexture(folder + "restart2.png", disposeTextureArray));
         // Clears buy state and resumes the game scene before flagging the restart. Car sound is
         // marked as not playing so the game scene can start it again. This scene is disposed last.
         restartButton.setRunnable(act, new Runnable() {
@@ -67,8 +67,8 @@ public class GameOverScene extends BaseScene {
             }
         });
         backToMenuButton = new Button(
-                TextureHelper.loadTexture(add + "back1.png", disposeTextureArray),
-                TextureHelper.loadTexture(add + "back2.png", disposeTextureArray));
+                TextureHelper.loadTexture(folder + "back1.png", disposeTextureArray),
+                TextureHelper.loadTexture(folder + "back2.png", disposeTextureArray));
         backToMenuButton.setRunnable(act, new Runnable() {
             @Override
             public void run() {
@@ -79,8 +79,8 @@ public class GameOverScene extends BaseScene {
             }
         });
         Button showScoreButton = new Button(
-                TextureHelper.loadTexture(add + "leader1.png", disposeTextureArray),
-                TextureHelper.loadTexture(add + "leader2.png", disposeTextureArray));
+                TextureHelper.loadTexture(folder + "leader1.png", disposeTextureArray),
+                TextureHelper.loadTexture(folder + "leader2.png", disposeTextureArray));
         showScoreButton.setRunnable(act, new Runnable() {
             @Override
             public void run() {
@@ -89,10 +89,10 @@ public class GameOverScene extends BaseScene {
             }
         });
 
-        Entity recordEnt = new Entity(TextureHelper.loadTexture(add + "dist.png", disposeTextureArray));
-        Entity coinEnt = new Entity(TextureHelper.loadTexture(add + "coin.png", disposeTextureArray));
-        Entity flipEnt = new Entity(TextureHelper.loadTexture(add + "flip.png", disposeTextureArray));
-        Entity airEnt = new Entity(TextureHelper.loadTexture(add + "airtime.png", disposeTextureArray));
+        Entity recordEnt = new Entity(TextureHelper.loadTexture(folder + "dist.png", disposeTextureArray));
+        Entity coinEnt = new Entity(TextureHelper.loadTexture(folder + "coin.png", disposeTextureArray));
+        Entity flipEnt = new Entity(TextureHelper.loadTexture(folder + "flip.png", disposeTextureArray));
+        Entity airEnt = new Entity(TextureHelper.loadTexture(folder + "airtime.png", disposeTextureArray));
 
         recordEnt.setPosition(DX + 200, DY + 305);
         airEnt.setPosition(DX + 200, DY + 240);
@@ -117,11 +117,11 @@ public class GameOverScene extends BaseScene {
         attachChild(backToMenuButton);
         attachChild(restartButton);
 
-        Entity money = new Entity(TextureHelper.loadTexture(add + "money.png", disposeTextureArray));
+        Entity money = new Entity(TextureHelper.loadTexture(folder + "money.png", disposeTextureArray));
         money.setSize(40, 40);
         money.setPosition(DX + 35, DY + 397.5f);
 
-        Entity money2 = new Entity(TextureHelper.loadTexture(add + "money2.png", disposeTextureArray));
+        Entity money2 = new Entity(TextureHelper.loadTexture(folder + "money2.png", disposeTextureArray));
         money2.setPosition(DX + 35, DY + 397.5f);
 
         attachChild(money2);

@@ -102,7 +102,7 @@ public class GameSceneNormal extends BaseScene {
     Texture humanhand1TextureRegion;
     Texture humanhand2TextureRegion;
     Batch spriteBatch;
-    String add = "gfx/scene/game/";
+    String folder = "gfx/scene/game/";
     public boolean isCarSoundPlaying = false;
     public BitmapFont font16 = new BitmapFont(Gdx.files.internal("font/16w.fnt"));
     public BitmapFont font22 = new BitmapFont(Gdx.files.internal("font/22w.fnt"));
@@ -167,7 +167,7 @@ public class GameSceneNormal extends BaseScene {
         camera = (OrthographicCamera) getCamera();
         act.nativeMultimedia.musicPlayerPlay(false);
 
-        flipEnt = new Entity(TextureHelper.loadTexture(add + "flip.png", disposeTextureArray)) {
+        flipEnt = new Entity(TextureHelper.loadTexture(folder + "flip.png", disposeTextureArray)) {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 // While toFlipDeg is above zero, the badge turns 10 degrees per frame and is
@@ -180,7 +180,7 @@ public class GameSceneNormal extends BaseScene {
                 }
             }
         };
-        airEnt = new Entity(TextureHelper.loadTexture(add + "jump.png", disposeTextureArray)) {
+        airEnt = new Entity(TextureHelper.loadTexture(folder + "jump.png", disposeTextureArray)) {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 // Alpha moves a tenth of the remaining gap toward airEntToFade each frame. Fading
@@ -301,7 +301,7 @@ public class GameSceneNormal extends BaseScene {
         gasButton.isSoundEnable = false;
         brakeButton.isSoundEnable = false;
 
-        Button nextMusButton = new Button(TextureHelper.loadTexture(add + "next1.png", disposeTextureArray), TextureHelper.loadTexture(add + "next2.png", disposeTextureArray));
+        Button nextMusButton = new Button(TextureHelper.loadTexture(folder + "next1.png", disposeTextureArray), TextureHelper.loadTexture(folder + "next2.png", disposeTextureArray));
         nextMusButton.setRunnable(act, new Runnable() {
             public void run() {
                 act.nativeMultimedia.musicPlayerNext();
@@ -310,7 +310,7 @@ public class GameSceneNormal extends BaseScene {
         nextMusButton.setSize(31, 31);
         nextMusButton.setPosition(DX + 333, DY + 63);
 
-        Button prevButton = new Button(TextureHelper.loadTexture(add + "prev1.png", disposeTextureArray), TextureHelper.loadTexture(add + "prev2.png", disposeTextureArray));
+        Button prevButton = new Button(TextureHelper.loadTexture(folder + "prev1.png", disposeTextureArray), TextureHelper.loadTexture(folder + "prev2.png", disposeTextureArray));
         prevButton.setRunnable(act, new Runnable() {
             public void run() {
                 act.nativeMultimedia.musicPlayerPrev();
@@ -319,31 +319,31 @@ public class GameSceneNormal extends BaseScene {
         prevButton.setSize(31, 31);
         prevButton.setPosition(DX + 267, DY + 41);
 
-        Entity musicBack = new Entity(TextureHelper.loadTexture(add + "music.png", disposeTextureArray));
+        Entity musicBack = new Entity(TextureHelper.loadTexture(folder + "music.png", disposeTextureArray));
         musicBack.setSize(100, 56);
         musicBack.setPosition(DX + 265, DY + 45);
 
         //HUD UI
-        Entity record = new Entity(TextureHelper.loadTexture(add + "record.png", disposeTextureArray));
+        Entity record = new Entity(TextureHelper.loadTexture(folder + "record.png", disposeTextureArray));
         record.setSize(40, 40);
         record.setPosition(DX + 35, DY + 350.5f);
 
-        Entity record2 = new Entity(TextureHelper.loadTexture(add + "money2.png", disposeTextureArray));
+        Entity record2 = new Entity(TextureHelper.loadTexture(folder + "money2.png", disposeTextureArray));
         record2.setPosition(DX + 35, DY + 350.5f);
         record2.setSize(150, 30);
         HUD.addActor(record2);
         HUD.addActor(record);
 
-        Entity money = new Entity(TextureHelper.loadTexture(add + "money.png", disposeTextureArray));
+        Entity money = new Entity(TextureHelper.loadTexture(folder + "money.png", disposeTextureArray));
         money.setSize(40, 40);
         money.setPosition(DX + 35, DY + 397.5f);
 
-        Entity money2 = new Entity(TextureHelper.loadTexture(add + "money2.png", disposeTextureArray));
+        Entity money2 = new Entity(TextureHelper.loadTexture(folder + "money2.png", disposeTextureArray));
         money2.setPosition(DX + 35, DY + 397.5f);
         HUD.addActor(money2);
         HUD.addActor(money);
 
-        Entity dashBoard = new Entity(TextureHelper.loadTexture(add + "dashboard.png", disposeTextureArray));
+        Entity dashBoard = new Entity(TextureHelper.loadTexture(folder + "dashboard.png", disposeTextureArray));
         float orgW = 1196f;
         float orgH = 251f;
         float dashboardH = 120;
@@ -356,7 +356,7 @@ public class GameSceneNormal extends BaseScene {
         dashBoard.setTouchable(Touchable.disabled);
 
         //Fuel sign
-        Entity fuelSign = new Entity(TextureHelper.loadTexture(add + "signfuel.png", disposeTextureArray)) {
+        Entity fuelSign = new Entity(TextureHelper.loadTexture(folder + "signfuel.png", disposeTextureArray)) {
             @Override
             public void draw(Batch batch, float parentAlpha) {
 
@@ -373,7 +373,7 @@ public class GameSceneNormal extends BaseScene {
         fuelSign.setPosition(DX + 310f + 20f, DY + 11f);
         fuelSign.setOrigin(11f * dashboardScale, 11f * dashboardScale);
         //Speed sign
-        Entity speedSign = new Entity(TextureHelper.loadTexture(add + "signspeed.png", disposeTextureArray)) {
+        Entity speedSign = new Entity(TextureHelper.loadTexture(folder + "signspeed.png", disposeTextureArray)) {
             @Override
             public void draw(Batch batch, float parentAlpha) {
 

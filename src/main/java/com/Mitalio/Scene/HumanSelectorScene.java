@@ -69,7 +69,7 @@ public class HumanSelectorScene extends BaseScene {
         buyer.cantEntity.setSize(452, 181);
         buyer.cantEntity.setPosition(DX + 171,DY + 179);
 
-        coinEnt = new Entity(TextureHelper.loadTexture(upgradeScene.add + "coin.png",disposeTextureArray));
+        coinEnt = new Entity(TextureHelper.loadTexture(upgradeScene.folder + "coin.png",disposeTextureArray));
         coinEnt.setPosition(DX + 460,DY + 81);
         coinEnt.setSize(36,36);
 

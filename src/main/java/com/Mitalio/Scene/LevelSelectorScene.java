@@ -54,7 +54,7 @@ public class LevelSelectorScene extends BaseScene {
 
     public Texture lockTexture;
 
-    String add = "gfx/scene/level/";
+    String folder = "gfx/scene/level/";
 
     Entity[] names = new Entity[SceneManager.MAP_MAX_NUM];
 
@@ -95,7 +95,7 @@ public class LevelSelectorScene extends BaseScene {
             HUD.addActor(names[i]);
         }
 
-        Entity back = new Entity(TextureHelper.loadTexture(add + "back.jpg",disposeTextureArray))
+        Entity back = new Entity(TextureHelper.loadTexture(folder + "back.jpg",disposeTextureArray))
         {
             @Override
             public void draw(Batch batch, float parentAlpha) {
@@ -113,30 +113,30 @@ public class LevelSelectorScene extends BaseScene {
         attachChild(back);
 
         // Record and coin share one spot, and run() toggles which of the two is visible.
-        recordEnt = new Entity(TextureHelper.loadTexture(add + "record.png",disposeTextureArray));
+        recordEnt = new Entity(TextureHelper.loadTexture(folder + "record.png",disposeTextureArray));
         recordEnt.setSize(30, 30);
         recordEnt.setPosition(DX + 330,DY + 90);
 
         HUD.addActor(recordEnt);
 
-        coinEnt = new Entity(TextureHelper.loadTexture(add + "coin.png",disposeTextureArray));
+        coinEnt = new Entity(TextureHelper.loadTexture(folder + "coin.png",disposeTextureArray));
         coinEnt.setSize(30,30);
         coinEnt.setPosition(DX + 330,DY + 90);
 
         HUD.addActor(coinEnt);
 
-        Entity money = new Entity(TextureHelper.loadTexture(add + "money.png",disposeTextureArray));
+        Entity money = new Entity(TextureHelper.loadTexture(folder + "money.png",disposeTextureArray));
         money.setSize(40,40);
         money.setPosition(DX + 35,DY + 397.5f);
 
         // money2 keeps its texture size. It is added before money, so money is drawn over it.
-        Entity money2 = new Entity(TextureHelper.loadTexture(add + "money2.png",disposeTextureArray));
+        Entity money2 = new Entity(TextureHelper.loadTexture(folder + "money2.png",disposeTextureArray));
         money2.setPosition(DX + 35,DY + 397.5f);
 
         HUD.addActor(money2);
         HUD.addActor(money);
 
-        Button nextButton = new Button(TextureHelper.loadTexture(add + "next1.png",disposeTextureArray),TextureHelper.loadTexture(add + "next2.png",disposeTextureArray));
+        Button nextButton = new Button(TextureHelper.loadTexture(folder + "next1.png",disposeTextureArray),TextureHelper.loadTexture(folder + "next2.png",disposeTextureArray));
         nextButton.setPosition(DX + 705,DY + 25);
         nextButton.setSize(92, 92);
         nextButton.setRunnable(act,new Runnable() {
@@ -158,7 +158,7 @@ public class LevelSelectorScene extends BaseScene {
             }
         });
 
-        Button backButton = new Button(TextureHelper.loadTexture(add + "back1.png",disposeTextureArray),TextureHelper.loadTexture(add + "back2.png",disposeTextureArray));
+        Button backButton = new Button(TextureHelper.loadTexture(folder + "back1.png",disposeTextureArray),TextureHelper.loadTexture(folder + "back2.png",disposeTextureArray));
         backButton.setPosition(DX + 10,DY + 25);
         backButton.setSize(92, 92);
         backButton.setRunnable(act,new Runnable() {
@@ -173,7 +173,7 @@ public class LevelSelectorScene extends BaseScene {
             }
         });
 
-        Button purchaseButton = new Button(TextureHelper.loadTexture(add + "shop1.png",disposeTextureArray),TextureHelper.loadTexture(add + "shop2.png",disposeTextureArray));
+        Button purchaseButton = new Button(TextureHelper.loadTexture(folder + "shop1.png",disposeTextureArray),TextureHelper.loadTexture(folder + "shop2.png",disposeTextureArray));
         purchaseButton.setPosition(DX + 697,DY + 378);
         purchaseButton.setSize(65, 65);
         purchaseButton.setRunnable(act,new Runnable() {

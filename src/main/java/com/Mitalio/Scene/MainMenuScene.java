@@ -34,7 +34,7 @@ public class MainMenuScene extends BaseScene {
 
     SceneManager mSceneManager;
 
-    String add = "gfx/scene/main/";
+    String folder = "gfx/scene/main/";
 
     public MainMenuScene(SceneManager m, Viewport v) {
         super(m.act, v);
@@ -49,7 +49,7 @@ public class MainMenuScene extends BaseScene {
         float mX = (getCamera().viewportWidth - SceneManager.ONLINE_WORLD_X) / 2;
         float mY = (getCamera().viewportHeight - SceneManager.ONLINE_WORLD_Y) / 2;
 
-        Entity back = new Entity(TextureHelper.loadTexture(add + "back.png", disposeTextureArray));
+        Entity back = new Entity(TextureHelper.loadTexture(folder + "back.png", disposeTextureArray));
         back.setSize(getCamera().viewportWidth, getCamera().viewportHeight);
         attachChild(back);
 
@@ -154,10 +154,10 @@ public class MainMenuScene extends BaseScene {
     }
 
     /**
-     * Builds a button from add + name + "1.png" (normal) and "2.png" (pressed) and attaches it.
+     * Builds a button from folder + name + "1.png" (normal) and "2.png" (pressed) and attaches it.
      */
     Button button(String name, float x, float y, float w, float h) {
-        Button b = new Button(TextureHelper.loadTexture(add + name + "1.png", disposeTextureArray), TextureHelper.loadTexture(add + name + "2.png", disposeTextureArray));
+        Button b = new Button(TextureHelper.loadTexture(folder + name + "1.png", disposeTextureArray), TextureHelper.loadTexture(folder + name + "2.png", disposeTextureArray));
         b.setPosition(x, y);
         b.setSize(w, h);
         attachChild(b);
@@ -166,7 +166,7 @@ public class MainMenuScene extends BaseScene {
 
     @Override
     public void create() {
-        exit = new MainMenuExit(act, TextureHelper.loadTexture(add + "exitcan.png", disposeTextureArray), this);
+        exit = new MainMenuExit(act, TextureHelper.loadTexture(folder + "exitcan.png", disposeTextureArray), this);
         exit.canEntity.setSize(452, 181);
         exit.canEntity.setPosition(DX + 171, DY + 179);
 

@@ -38,7 +38,7 @@ public class PurchaseScene extends BaseScene {
 
     SceneManager mSceneManager;
 
-    String add = "gfx/scene/purchase/";
+    String folder = "gfx/scene/purchase/";
 
     public PurchaseScene(SceneManager m, Viewport v) {
         super(m.act, v);
@@ -52,11 +52,11 @@ public class PurchaseScene extends BaseScene {
 
         font24.setColor(0, 0, 0, 1);
 
-        Entity back = new Entity(TextureHelper.loadTexture(add + "back.png", disposeTextureArray));
+        Entity back = new Entity(TextureHelper.loadTexture(folder + "back.png", disposeTextureArray));
         back.setSize(getCamera().viewportWidth, getCamera().viewportHeight);
         attachChild(back);
 
-        Entity money = new Entity(TextureHelper.loadTexture(add + "money.png", disposeTextureArray));
+        Entity money = new Entity(TextureHelper.loadTexture(folder + "money.png", disposeTextureArray));
         money.setSize(40, 40);
         money.setPosition(DX + 35, DY + 397.5f);
         attachChild(money);
@@ -66,11 +66,11 @@ public class PurchaseScene extends BaseScene {
             final int packageID = i;
             Button pack;
             if (i == SPECIAL_PACK) {
-                pack = new Button(TextureHelper.loadTexture(add + "special1.png", disposeTextureArray), TextureHelper.loadTexture(add + "special2.png", disposeTextureArray));
+                pack = new Button(TextureHelper.loadTexture(folder + "special1.png", disposeTextureArray), TextureHelper.loadTexture(folder + "special2.png", disposeTextureArray));
                 pack.setPosition(DX + 250, DY + 25);
                 pack.setSize(300, 92);
             } else {
-                pack = new Button(TextureHelper.loadTexture(add + "pack1.png", disposeTextureArray), TextureHelper.loadTexture(add + "pack2.png", disposeTextureArray));
+                pack = new Button(TextureHelper.loadTexture(folder + "pack1.png", disposeTextureArray), TextureHelper.loadTexture(folder + "pack2.png", disposeTextureArray));
                 pack.setPosition(DX + 40 + 148 * (i % 5), DY + 270 - 125 * (i / 5));
                 pack.setSize(128, 100);
             }
@@ -86,7 +86,7 @@ public class PurchaseScene extends BaseScene {
             attachChild(pack);
         }
 
-        Button backButton = new Button(TextureHelper.loadTexture(add + "back1.png", disposeTextureArray), TextureHelper.loadTexture(add + "back2.png", disposeTextureArray));
+        Button backButton = new Button(TextureHelper.loadTexture(folder + "back1.png", disposeTextureArray), TextureHelper.loadTexture(folder + "back2.png", disposeTextureArray));
         backButton.setPosition(DX + 10, DY + 25);
         backButton.setSize(92, 92);
         backButton.setRunnable(act, new Runnable() {

@@ -54,7 +54,7 @@ public class UpgradeScene extends BaseScene{
 	
 	Stage HUD = new Stage(new ExtendViewport(SceneManager.WORLD_X, SceneManager.WORLD_Y));
 	
-	String add = "gfx/scene/upgrade/";
+	String folder = "gfx/scene/upgrade/";
 	
 	public SceneManager mSceneManager;
 	public UpgradeScene(SceneManager scenemanager,Viewport v) {
@@ -85,7 +85,7 @@ public class UpgradeScene extends BaseScene{
 		// The upgrade tab is the one shown when the scene opens.
 		selectedHUD = HUDENUM.carUpgrade;
 
-		Entity back = new Entity(TextureHelper.loadTexture(add+"back.jpg",disposeTextureArray)){
+		Entity back = new Entity(TextureHelper.loadTexture(folder+"back.jpg",disposeTextureArray)){
 		
 			@Override
 			public void draw(Batch batch, float parentAlpha) {
@@ -108,11 +108,11 @@ public class UpgradeScene extends BaseScene{
 		
 
 		
-		Entity money = new Entity(TextureHelper.loadTexture(add+"money.png", disposeTextureArray));
+		Entity money = new Entity(TextureHelper.loadTexture(folder+"money.png", disposeTextureArray));
 		money.setSize(40,40);
 		money.setPosition(DX + 35,DY +397.5f);
 		
-		Entity money2 = new Entity(TextureHelper.loadTexture(add +"money2.png", disposeTextureArray));
+		Entity money2 = new Entity(TextureHelper.loadTexture(folder +"money2.png", disposeTextureArray));
 		money2.setPosition(DX + 35, DY +397.5f);
 		
 		
@@ -167,8 +167,8 @@ public class UpgradeScene extends BaseScene{
 			}
 		});
 		
-		Button purchaseButton = new Button(TextureHelper.loadTexture(add+"shop1.png",disposeTextureArray),
-								TextureHelper.loadTexture(add+"shop2.png",disposeTextureArray));
+		Button purchaseButton = new Button(TextureHelper.loadTexture(folder+"shop1.png",disposeTextureArray),
+								TextureHelper.loadTexture(folder+"shop2.png",disposeTextureArray));
 		purchaseButton.setPosition(DX + 697,DY+378);
 		purchaseButton.setSize(65,65);
 		purchaseButton.setRunnable(act, new Runnable() {

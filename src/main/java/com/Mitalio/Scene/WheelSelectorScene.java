@@ -42,7 +42,7 @@ public class WheelSelectorScene extends BaseScene {
 	public float DX, DY;
 
 	public SceneManager mSceneManager;
-	String add = "gfx/scene/wheel/";
+	String folder = "gfx/scene/wheel/";
 
 	public WheelSelectorScene(SceneManager sceneManager, Viewport v) {
 		super(sceneManager.act, v);
@@ -64,7 +64,7 @@ public class WheelSelectorScene extends BaseScene {
 		DX = (getCamera().viewportWidth - SceneManager.WORLD_X) / 2;
 		DY = (getCamera().viewportHeight - SceneManager.WORLD_Y) / 2;
 		
-		Entity back = new Entity(TextureHelper.loadTexture(add + "back.jpg", disposeTextureArray)) {
+		Entity back = new Entity(TextureHelper.loadTexture(folder + "back.jpg", disposeTextureArray)) {
 			@Override
 			public void draw(Batch batch, float parentAlpha) {
 				// keep the background centred on the scene camera
@@ -81,22 +81,22 @@ public class WheelSelectorScene extends BaseScene {
 
 		attachChild(back);
 
-		coinEnt = new Entity(TextureHelper.loadTexture(add + "coin.png", disposeTextureArray));
+		coinEnt = new Entity(TextureHelper.loadTexture(folder + "coin.png", disposeTextureArray));
 		coinEnt.setSize(30, 30);
 		coinEnt.setPosition(DX+330, DY + 90);
 		
-		Entity money = new Entity(TextureHelper.loadTexture(add + "money.png", disposeTextureArray));
+		Entity money = new Entity(TextureHelper.loadTexture(folder + "money.png", disposeTextureArray));
 		money.setSize(40, 40);
 		money.setPosition(DX+35, DY + 397.5f);
 		
-		Entity money2 = new Entity(TextureHelper.loadTexture(add + "money2.png", disposeTextureArray));
+		Entity money2 = new Entity(TextureHelper.loadTexture(folder + "money2.png", disposeTextureArray));
 		money2.setPosition(DX+35, DY + 397.5f);
 		// money2 is added before money, so money is drawn on top of it.
 		HUD.addActor(money2);
 		HUD.addActor(money);
 		
-		Button nextButton = new Button(TextureHelper.loadTexture(add + "next1.png", disposeTextureArray),
-				TextureHelper.loadTexture(add + "next2.png", disposeTextureArray));
+		Button nextButton = new Button(TextureHelper.loadTexture(folder + "next1.png", disposeTextureArray),
+				TextureHelper.loadTexture(folder + "next2.png", disposeTextureArray));
 		nextButton.setPosition(DX+705, DY + 25);
 		nextButton.setSize(80, 80);
 		
@@ -122,8 +122,8 @@ public class WheelSelectorScene extends BaseScene {
 			}
 		});
 		
-		Button backButton=new Button(TextureHelper.loadTexture(add + "back1.png", disposeTextureArray),
-				TextureHelper.loadTexture(add + "back2.png", disposeTextureArray));
+		Button backButton=new Button(TextureHelper.loadTexture(folder + "back1.png", disposeTextureArray),
+				TextureHelper.loadTexture(folder + "back2.png", disposeTextureArray));
 		backButton.setPosition(DX+10, DY+25);
 		backButton.setSize(80, 80);
 		backButton.setRunnable(act, new Runnable() {
@@ -139,8 +139,8 @@ public class WheelSelectorScene extends BaseScene {
 			}
 		});
 		
-		Button purchaseButton=new Button(TextureHelper.loadTexture(add + "shop1.png", disposeTextureArray),
-				TextureHelper.loadTexture(add + "shop2.png", disposeTextureArray));
+		Button purchaseButton=new Button(TextureHelper.loadTexture(folder + "shop1.png", disposeTextureArray),
+				TextureHelper.loadTexture(folder + "shop2.png", disposeTextureArray));
 		purchaseButton.setPosition(DX+697, DY+378);
 		purchaseButton.setSize(65, 65);
 		purchaseButton.setRunnable(act, new Runnable() {
