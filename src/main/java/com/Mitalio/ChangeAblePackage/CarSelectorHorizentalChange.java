@@ -71,9 +71,9 @@ public class CarSelectorHorizentalChange extends HorizentalChangablePackage {
 		}
 
 		// Each later slot steps by paddingX + groupWidth. With paddingX 20 and groupWidth 100 the
-		// slots are 130, 250, 370. This fills entity.size() + 1 entries.
+		// slots are 130, 250, 370. This fills items.size() + 1 entries.
 		positions[0] = paddingX + groupWidth + paddingX / 2;
-		for (int i = 1; i <= entity.size(); i++)
+		for (int i = 1; i <= items.size(); i++)
 			positions[i] = positions[i - 1] + paddingX + groupWidth;
 	}
 }

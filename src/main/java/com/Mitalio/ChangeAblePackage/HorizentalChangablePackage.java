@@ -18,7 +18,7 @@ public abstract class HorizentalChangablePackage extends Actor {
 	protected float SWIPE_TIME;
 	protected float groupWidth, groupHeight, paddingX;
 	protected float[] positions = new float[SceneManager.CAR_MAX_NUM + 1];
-	protected List<Actor> entity = new ArrayList<Actor>();
+	protected List<Actor> items = new ArrayList<Actor>();
 	/** The settled, 0-based item index. */
 	public int current;
 
@@ -40,7 +40,7 @@ public abstract class HorizentalChangablePackage extends Actor {
 	}
 
 	public void addItem(Group g) {
-		entity.add(g);
+		items.add(g);
 	}
 
 	public void setCurrent(int index) {
@@ -54,7 +54,7 @@ public abstract class HorizentalChangablePackage extends Actor {
 	 */
 	public int calcCurrent() {
 		int nearest = 0;
-		for (int i = 1; i < entity.size(); i++)
+		for (int i = 1; i < items.size(); i++)
 			if (Math.abs(positions[i] - scrollX) < Math.abs(positions[nearest] - scrollX))
 				nearest = i;
 		return nearest;
@@ -88,8 +88,8 @@ public abstract class HorizentalChangablePackage extends Actor {
 			scrollX = snapFromX + (positions[current] - snapFromX) * a;
 			isSnapping = a < 1;
 		}
-		for (int i = 0; i < entity.size(); i++)
-			entity.get(i).setPosition(positions[i] - groupWidth / 2, getY() + (mCamera.viewportHeight - groupHeight) / 2);
+		for (int i = 0; i < items.size(); i++)
+			items.get(i).setPosition(positions[i] - groupWidth / 2, getY() + (mCamera.viewportHeight - groupHeight) / 2);
 		mCamera.position.set(scrollX, mCamera.viewportHeight / 2, mCamera.position.z);
 	}
 }

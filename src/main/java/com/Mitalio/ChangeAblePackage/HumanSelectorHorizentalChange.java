@@ -75,7 +75,7 @@ public class HumanSelectorHorizentalChange extends HorizentalChangablePackage {
 		// The slots are spaced groupWidth + paddingX apart. With paddingX 20 and groupWidth 100
 		// they are 130, 250, 370.
 		positions[0] = paddingX + groupWidth + paddingX / 2;
-		for (int i = 1; i <= entity.size(); i++)
+		for (int i = 1; i <= items.size(); i++)
 			positions[i] = positions[i - 1] + paddingX + groupWidth;
 	}
 }

@@ -69,7 +69,7 @@ public class TerrainSelectorHorizentalChange extends
 
 		// The spacing is paddingX + groupWidth. With 20 and 100 the slots are 130, 250, 370.
 		positions[0] = paddingX + groupWidth + paddingX / 2;
-		for (int i = 1; i <= entity.size(); i++)
+		for (int i = 1; i <= items.size(); i++)
 			positions[i] = positions[i - 1] + paddingX + groupWidth;
 	}
 
