@@ -18,12 +18,12 @@ import com.badlogic.gdx.utils.viewport.Viewport;
  * 5 height
  */
 public class CarUpgradeScene extends BaseScene {
+    public SceneManager mSceneManager;
+
     /**
      * Offsets that center the WORLD_X by WORLD_Y layout in the viewport. Every position in this
      * scene is added to them.
      */
-    public SceneManager mSceneManager;
-
     float DX, DY;
 
     CarStatData csd;
