@@ -53,8 +53,9 @@ public class GameSceneInput implements InputProcessor {
             mScene.isBrake = true;
         }
         if(keycode == Keys.SPACE){
-            // Boost speed while held; release restores it to 60.
-            mScene.speed = 300;
+            // Shorter physics steps while held, so the game runs in slow motion; release restores
+            // the step rate to 60.
+            mScene.stepRate = 300;
         }
         return false;
     }
@@ -80,7 +81,7 @@ public class GameSceneInput implements InputProcessor {
             mScene.CX = 0;
         }
         if(keycode == Keys.SPACE){
-            mScene.speed = 60;
+            mScene.stepRate = 60;
         }
         if(keycode == Keys.UP){
             mScene.isGas = false;

@@ -62,7 +62,7 @@ public class GameSceneNormal extends BaseScene {
     public boolean isDebugRender = false;
     public boolean isParticle = false;
     public boolean showFPS = false;
-    public float speed = 60.0f;
+    public float stepRate = 60.0f;
     public World world;
     public boolean isPause;
     public GamePause pauseHelper;
@@ -570,10 +570,10 @@ public class GameSceneNormal extends BaseScene {
         if (!isPause) {
             Gdx.input.setInputProcessor(inputMultiplexer);
             manageCarSound();
-            // Physics advances by a fixed 1/speed seconds (1/60 by default) per frame, whatever
+            // Physics advances by a fixed 1/stepRate seconds (1/60 by default) per frame, whatever
             // the real frame time, with 6 velocity and 2 position iterations. It does not advance
             // while paused.
-            world.step(1 / speed, 6, 2);
+            world.step(1 / stepRate, 6, 2);
         } else {
             Gdx.input.setInputProcessor(pauseHelper.HUD);
         }
