@@ -95,21 +95,21 @@ public class MainActivity extends ApplicationAdapter {
         // The run counter is incremented and saved on every create.
         gameStatData.numberOfAppRun++;
         saveManager.saveDataValue(DataKeyStrings.GameStatData, gameStatData);
-		humanStatData = (HumanStatData) saveManager.loadDataValue(DataKeyStrings.HumanStatData, HumanStatData.class);
-		playerStatData = (PlayerStatData) saveManager.loadDataValue(DataKeyStrings.PlayerStatData, PlayerStatData.class);
-		selectorStatData = (SelectorStatData) saveManager.loadDataValue(DataKeyStrings.SelectorStatData, SelectorStatData.class);
-		settingStatData = (SettingStatData) saveManager.loadDataValue(DataKeyStrings.SettingStatData, SettingStatData.class);
+		humanStatData = saveManager.loadDataValue(DataKeyStrings.HumanStatData, HumanStatData.class);
+		playerStatData = saveManager.loadDataValue(DataKeyStrings.PlayerStatData, PlayerStatData.class);
+		selectorStatData = saveManager.loadDataValue(DataKeyStrings.SelectorStatData, SelectorStatData.class);
+		settingStatData = saveManager.loadDataValue(DataKeyStrings.SettingStatData, SettingStatData.class);
 		
 		// Arrays are sized MAX+1 so ids index directly from 1 and slot 0 stays unused. Only ids up
 		// to MAP_NUM and CAR_NUM are loaded, so higher slots stay null until filled elsewhere.
 		terrainStatDatas = new TerrainStatData[SceneManager.MAP_MAX_NUM+1];		//for index from 1
         carStatDatas = new CarStatData[SceneManager.CAR_MAX_NUM+1];		//for index from 1
 		for (int i = 1; i <= SceneManager.MAP_NUM; i++)
-			terrainStatDatas[i] = (TerrainStatData) saveManager.loadDataValue(DataKeyStrings.TerrainStatData[i], TerrainStatData.class);
+			terrainStatDatas[i] = saveManager.loadDataValue(DataKeyStrings.TerrainStatData[i], TerrainStatData.class);
 		for (int i = 1; i <= SceneManager.CAR_NUM; i++)
-			carStatDatas[i] = (CarStatData) saveManager.loadDataValue(DataKeyStrings.CarStatData[i], CarStatData.class);
+			carStatDatas[i] = saveManager.loadDataValue(DataKeyStrings.CarStatData[i], CarStatData.class);
 
-        onlineProgressStatData = (OnlineProgressStatData) saveManager.loadDataValue(DataKeyStrings.OnlineProgress,OnlineProgressStatData.class);
+        onlineProgressStatData = saveManager.loadDataValue(DataKeyStrings.OnlineProgress,OnlineProgressStatData.class);
         // When no online progress is stored yet, a default object is created and saved at once.
         if (onlineProgressStatData == null) {
             onlineProgressStatData = new OnlineProgressStatData();
