@@ -47,7 +47,7 @@ public class UpgradeLoader {
 	 * Returns the float after the first space, e.g. "fuel 12.5" gives 12.5. A line without a space
 	 * throws.
 	 */
-	public static float seperator(String line) {
+	public static float parseValue(String line) {
 		float ret;
 		String[] parts = line.split(" ",2);
 		ret = Float.valueOf(parts[1]);
@@ -55,14 +55,14 @@ public class UpgradeLoader {
 	}
 	
 	/**
-	 * Only IOException is caught and yields 0; at end of file readLine returns null and seperator
+	 * Only IOException is caught and yields 0; at end of file readLine returns null and parseValue
 	 * throws.
 	 */
 	public static float readAndStore(BufferedReader dis) {
 		float storage = 0;
 		try {
 			String in = dis.readLine();
-			storage = seperator(in);
+			storage = parseValue(in);
 		} catch (IOException e) {
 			Log.e("TerrainLoader Exception", e.toString());
 		}
