@@ -242,8 +242,8 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
 
     @Override
     public void updateGold(int gold) {
-        // Mode 0 is MODE_PRIVATE. The gold is kept locally and also sent to Ralrano.
-        SharedPreferences sharedPref = this.getSharedPreferences(ConstantStrings.SHARED_GLOBAL,0);
+        // The gold is kept locally and also sent to Ralrano.
+        SharedPreferences sharedPref = this.getSharedPreferences(ConstantStrings.SHARED_GLOBAL,MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putInt(ConstantStrings.SHARED_KEY_USER_GOLD, gold);
         editor.commit();
@@ -257,7 +257,7 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
     {
         if(response.isEnable())
         {
-            SharedPreferences sharedPreferences = getSharedPreferences(ConstantStrings.SHARED_GLOBAL,0);
+            SharedPreferences sharedPreferences = getSharedPreferences(ConstantStrings.SHARED_GLOBAL,MODE_PRIVATE);
             SharedPreferences.Editor editor =sharedPreferences.edit();
             // The default is 10, so on a fresh install only message ids above 10 are shown.
             int savedId = sharedPreferences.getInt(ConstantStrings.SHARED_COMPETITION_MESSAGE_ID, 10);
@@ -304,7 +304,7 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
         // same coins are not granted twice. For example, 50 stored gives 50 now and 0 on the next
         // call. Zero or negative values are returned without a reset.
         int coins = 0;
-        SharedPreferences sharedPreferences = getSharedPreferences(ConstantStrings.SHARED_GLOBAL,0);
+        SharedPreferences sharedPreferences = getSharedPreferences(ConstantStrings.SHARED_GLOBAL,MODE_PRIVATE);
         coins = sharedPreferences.getInt(ConstantStrings.SHARED_KEY_COIN_VALUE,0);
         if(coins>0)
         {
@@ -408,7 +408,7 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
     }
     @Override
     public String getPlayerName() {
-        SharedPreferences sharedPreferences = getSharedPreferences(ConstantStrings.SHARED_GLOBAL,0);
+        SharedPreferences sharedPreferences = getSharedPreferences(ConstantStrings.SHARED_GLOBAL,MODE_PRIVATE);
         // The name is an empty string when none is saved. All newlines and spaces are removed.
         String s = sharedPreferences.getString(ConstantStrings.SHARED_KEY_USER_NAME,"");
         s= s.replace("\n","");
