@@ -48,10 +48,8 @@ public class UpgradeLoader {
 	 * throws.
 	 */
 	public static float parseValue(String line) {
-		float ret;
 		String[] parts = line.split(" ",2);
-		ret = Float.valueOf(parts[1]);
-		return ret;
+		return Float.valueOf(parts[1]);
 	}
 	
 	/**
