@@ -87,11 +87,11 @@ public class UpdateInitiator {
 
         saveManager.saveDataValue(DataKeyStrings.onlineSelector, onlineSelectorStatData);
 
-        PlayerStatData pp = new  PlayerStatData();
+        PlayerStatData player = new  PlayerStatData();
         // 00 is an octal literal, still zero, so the stored money is 0.
-        pp.setMoney(00);
+        player.setMoney(00);
 
-        saveManager.saveDataValue(DataKeyStrings.PlayerStatData, pp);
+        saveManager.saveDataValue(DataKeyStrings.PlayerStatData, player);
 
     }
 
