@@ -47,22 +47,20 @@ public class UpgradeLoader {
 	 * Returns the float after the first space, e.g. "fuel 12.5" gives 12.5. A line without a space
 	 * throws.
 	 */
-	public static float seperator(String line) {
-		float ret;
+	public static float parseValue(String line) {
 		String[] parts = line.split(" ",2);
-		ret = Float.valueOf(parts[1]);
-		return ret;
+		return Float.valueOf(parts[1]);
 	}
 	
 	/**
-	 * Only IOException is caught and yields 0; at end of file readLine returns null and seperator
+	 * Only IOException is caught and yields 0; at end of file readLine returns null and parseValue
 	 * throws.
 	 */
 	public static float readAndStore(BufferedReader dis) {
 		float storage = 0;
 		try {
 			String in = dis.readLine();
-			storage = seperator(in);
+			storage = parseValue(in);
 		} catch (IOException e) {
 			Log.e("TerrainLoader Exception", e.toString());
 		}
