@@ -271,7 +271,7 @@ public class GameSceneContactManager {
             if (gameScene.car.carType == Car.CarType.NoRoof) {
                 if (!gameScene.neckSoundPlayed) {
                     gameScene.neckSoundPlayed = true;
-                    ((GameSceneNormal) gameScene).act.audioManager.playNeckSound();
+                    gameScene.act.audioManager.playNeckSound();
                 }
                 gameScene.human.kill();
             }
@@ -328,7 +328,7 @@ public class GameSceneContactManager {
             gameScene.shouldEndGameHelper = true;
             gameScene.human.kill();
             gameScene.car.isDead = true;
-            ((GameSceneNormal)gameScene).act.audioManager.playCarCrashSound();
+            gameScene.act.audioManager.playCarCrashSound();
             gameScene.particleTimer.scheduleTask(new Timer.Task(){
                 @Override
                 public void run() {

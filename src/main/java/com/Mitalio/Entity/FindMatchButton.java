@@ -68,7 +68,7 @@ public class FindMatchButton extends Button {
             sprite1.draw(batch);
             sprite2.draw(batch);
             // Shows completed replays + 1 at a fixed 65, 88 offset from the button's corner.
-            dashboardScene.boldFont24.draw(batch, (((DashboardScene) dashboardScene).act.sgcInterface.getCompletedReplayCount() + 1) + "", getX() + 65, getY() + 88);
+            dashboardScene.boldFont24.draw(batch, (dashboardScene.act.sgcInterface.getCompletedReplayCount() + 1) + "", getX() + 65, getY() + 88);
         } else {
             sprite1.draw(batch);
             sprite2.draw(batch);
