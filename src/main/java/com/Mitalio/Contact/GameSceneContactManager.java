@@ -70,8 +70,8 @@ public class GameSceneContactManager {
                 Fixture x1 = contact.getFixtureA();
                 Fixture x2 = contact.getFixtureB();
 
-                chapKardan(contact, x1, x2);
-                humanOnMotorEndContact(contact, x1, x2);
+                ceilCrash(contact, x1, x2);
+                humanOnMotorBeginContact(contact, x1, x2);
                 wheelBegin(contact, x1, x2);
                 wheelParticle(contact, x1, x2);
                 coinContactBegin(contact, x1, x2);
@@ -256,7 +256,7 @@ public class GameSceneContactManager {
      * On cars other than RegualarCar, the head touching ground ends the run. It does nothing once
      * the human is free or a free is already pending.
      */
-    private void humanOnMotorEndContact(Contact contact, Fixture x1, Fixture x2) {
+    private void humanOnMotorBeginContact(Contact contact, Fixture x1, Fixture x2) {
         if (gameScene.car.carType == Car.CarType.RegualarCar || gameScene.human.isFree || gameScene.shouldFreeHumanHelper)
             return;
 
@@ -309,7 +309,7 @@ public class GameSceneContactManager {
         }
     }
 
-    private void chapKardan(Contact contact, Fixture x1, Fixture x2) {
+    private void ceilCrash(Contact contact, Fixture x1, Fixture x2) {
         String data1 = x1.getBody().getUserData().toString();
         String data2 = x2.getBody().getUserData().toString();
 
