@@ -177,9 +177,9 @@ public class GameSceneContactManager {
         if (data2 == BodyUserStrings.GroundString && data1.charAt(0) == 'w') {
             int wheelId = Integer.valueOf(data1.split(" ")[1]);
             float rat = PhysicsConstant.PIXEL_TO_METER;
-            WorldManifold world = contact.getWorldManifold();
+            WorldManifold manifold = contact.getWorldManifold();
 
-            Vector2 worldPoint = world.getPoints()[0];
+            Vector2 worldPoint = manifold.getPoints()[0];
             Vector2 v1 = x1.getBody().getLinearVelocityFromWorldPoint(worldPoint);
             Vector2 v2 = x2.getBody().getLinearVelocityFromWorldPoint(worldPoint);
 
@@ -191,7 +191,7 @@ public class GameSceneContactManager {
             // The intensity combines slip speed and both frictions. For example, 5 m/s with
             // frictions 0.8 and 0.9 gives 5 * 0.72 = 3.6, which is above 3, so smoke spawns.
             float fric =  x1.getFriction() * x2.getFriction();
-            float intence = speed * fric;
+            float intensity = speed * fric;
 
             // The centre of the wheel sprite, in pixels, which is the space the effect is placed
             // in.
@@ -200,7 +200,7 @@ public class GameSceneContactManager {
 
             Vector2 position = new Vector2(X / rat, Y / rat);
 
-            if (intence > 3) {
+            if (intensity > 3) {
                 ParticleEffect p = new ParticleEffect(gameScene.smokeParticle);
                 p.setPosition(X, Y);
 
