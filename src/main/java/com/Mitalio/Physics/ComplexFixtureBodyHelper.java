@@ -153,14 +153,14 @@ public class ComplexFixtureBodyHelper {
                 retCar.ceilBody.createFixture(BODY_FIX);
                 mPoly.dispose();
 
-                // Create Parch :
-                WeldJointDef mParch = new WeldJointDef();
-                mParch.bodyA = body;
-                mParch.bodyB = retCar.ceilBody;
-                mParch.collideConnected = false;
+                // Create weld joint :
+                WeldJointDef weldJointDef = new WeldJointDef();
+                weldJointDef.bodyA = body;
+                weldJointDef.bodyB = retCar.ceilBody;
+                weldJointDef.collideConnected = false;
 
-                //create parch :
-                retCar.weldJoint = (WeldJoint) world.createJoint(mParch);
+                //create weld joint :
+                retCar.weldJoint = (WeldJoint) world.createJoint(weldJointDef);
             }
             // Now complex body prepared 
 
@@ -312,13 +312,13 @@ public class ComplexFixtureBodyHelper {
             cabinFixtureDef.shape = mPoly;
             car.cabinBody.createFixture(cabinFixtureDef);
 
-            WeldJointDef mParch = new WeldJointDef();
-            mParch.bodyA = car.body.mBody;
-            mParch.bodyB = car.cabinBody;
-            mParch.collideConnected = false;
+            WeldJointDef weldJointDef = new WeldJointDef();
+            weldJointDef.bodyA = car.body.mBody;
+            weldJointDef.bodyB = car.cabinBody;
+            weldJointDef.collideConnected = false;
 
-            //create parch :
-            pPhysicsWorld.createJoint(mParch);
+            //create weld joint :
+            pPhysicsWorld.createJoint(weldJointDef);
 
             mPoly.dispose();
         } catch (IOException e) {
