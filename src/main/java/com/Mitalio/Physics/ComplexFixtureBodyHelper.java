@@ -71,7 +71,7 @@ public class ComplexFixtureBodyHelper {
         float rat = PhysicsConstant.PIXEL_TO_METER;
         // Arguments run density, restitution, friction, as the wheel fixture below shows.
         FixtureDef BODY_FIX = PhysicsFactory.createFixtureDef(1, 0.5f, 1, false , FilterCat.CATEGORYBIT_CAR , FilterCat.MASKBITS_CAR, (short) 0);
-        retCar.collideWheelFixture = PhysicsFactory.createFixtureDef(1,0.5f,10,false,FilterCat.CATEGORYBIT_KAPOOT,FilterCat.MASKBITS_KAPOOT,(short) 0);
+        retCar.collideWheelFixture = PhysicsFactory.createFixtureDef(1,0.5f,10,false,FilterCat.CATEGORYBIT_HOOD,FilterCat.MASKBITS_HOOD,(short) 0);
         BodyDef mBodyDef = new BodyDef();
 
         mBodyDef.type = BodyDef.BodyType.DynamicBody;
@@ -115,7 +115,7 @@ public class ComplexFixtureBodyHelper {
                 PolygonShape mPoly = new PolygonShape();
                 mPoly.set(vertices);
                 BODY_FIX.shape = mPoly;
-                // Both defs share one shape. A flag of 1 gives the part the KAPOOT filter
+                // Both defs share one shape. A flag of 1 gives the part the HOOD filter
                 // category.
                 retCar.collideWheelFixture.shape = mPoly;
                 if(isCollideWheel == 1) body.createFixture(retCar.collideWheelFixture);
