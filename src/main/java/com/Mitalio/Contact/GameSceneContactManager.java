@@ -143,7 +143,7 @@ public class GameSceneContactManager {
                     || data2 == BodyUserStrings.CarCeilBodyString
                     || data2 == BodyUserStrings.HumanHandString
                     || data2 == BodyUserStrings.HumanHeadString
-                    || data2 == BodyUserStrings.HumanMainBodyxString){
+                    || data2 == BodyUserStrings.HumanMainBodyString){
 
                 // A coin touched by several parts is added once per new contact.
                 gameScene.collectedCoin.add(data1);
@@ -299,7 +299,7 @@ public class GameSceneContactManager {
         if ( (data2 == "Human" && data1 == "cabin")
                 || (data1 == "Human" && data2 == "cabin")) {
             if (gameScene.human.isFree) {
-                if (data2 == BodyUserStrings.HumanMainBodyxString &&
+                if (data2 == BodyUserStrings.HumanMainBodyString &&
                         data1 == BodyUserStrings.CarCabinBodyString) {
                 }
                 // the freed human collides again, the cabin no longer does

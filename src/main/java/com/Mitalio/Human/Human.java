@@ -60,8 +60,8 @@ public class Human {
 		y = carY;
 		Texture[] tex = {bodyTextureRegion, headTextureRegion, neckTextureRegion, hand1TextureRegion,
 				hand2TextureRegion, leg1TextureRegion, leg2TextureRegion};
-		String[] data = {BodyUserStrings.HumanMainBodyxString, BodyUserStrings.HumanHeadString, BodyUserStrings.HumanMainBodyxString,
-				BodyUserStrings.HumanHandString, BodyUserStrings.HumanHandString, BodyUserStrings.HumanMainBodyxString, BodyUserStrings.HumanMainBodyxString};
+		String[] data = {BodyUserStrings.HumanMainBodyString, BodyUserStrings.HumanHeadString, BodyUserStrings.HumanMainBodyString,
+				BodyUserStrings.HumanHandString, BodyUserStrings.HumanHandString, BodyUserStrings.HumanMainBodyString, BodyUserStrings.HumanMainBodyString};
 		BufferedReader dis = new BufferedReader(new InputStreamReader(Gdx.files.internal(jointFile).read()));
 		try {
 			for (int i = 0; i < parts.length; i++) {

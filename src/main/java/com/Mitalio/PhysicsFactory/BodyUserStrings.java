@@ -14,7 +14,7 @@ public class BodyUserStrings {
 	public static final String WheelBodyString = "w";
 	public static final String HumanHeadString = "HumanHead";
 	public static final String HumanHandString = "HumanHand";
-	public static final String HumanMainBodyxString = "Human";
+	public static final String HumanMainBodyString = "Human";
 	public static final String MAGMABodyString = "Magma";
 	public static final String ReplayBodyString = "Replay";
 
@@ -23,6 +23,6 @@ public class BodyUserStrings {
 	}
 
 	public static boolean isHuman(String s) {
-		return s == HumanHeadString || s == HumanHandString || s == HumanMainBodyxString;
+		return s == HumanHeadString || s == HumanHandString || s == HumanMainBodyString;
 	}
 }
