@@ -11,13 +11,13 @@ import com.Mitalio.SalarII.MainActivity;
 public class HumanSelectorButton extends Button {
 
     MainActivity act;
-    int carID;
+    int humanID;
     HumanSelectorHorizentalChange change;
     public HumanSelectorButton(MainActivity acti, int id, HumanSelectorHorizentalChange ch) {
         // Both textures are registered with the scene's dispose list.
         super(TextureHelper.loadTexture("gfx/humanselect/" + id + ".png",ch.mScene.disposeTextureArray), TextureHelper.loadTexture("gfx/humanselect/" + id + ".png",ch.mScene.disposeTextureArray));
         act = acti;
-        carID = id;
+        humanID = id;
 
         change = ch;
 

@@ -11,7 +11,7 @@ import com.Mitalio.SalarII.MainActivity;
 public class WheelSelectorButton extends Button {
 
     MainActivity act;
-    int carID, ID;
+    int carID, wheelID;
     WheelSelectorHorizentalChange change;
 
 
@@ -20,7 +20,7 @@ public class WheelSelectorButton extends Button {
         super(TextureHelper.loadTexture("gfx/car/" + carID + "/wheelselect/" + wId + ".png",ch.mScene.disposeTextureArray), TextureHelper.loadTexture("gfx/car/" + carID + "/wheelselect/" + wId + ".png",ch.mScene.disposeTextureArray));
         act = acti;
         this.carID = carID;
-        ID = wId;
+        wheelID = wId;
         change = ch;
 
 
