@@ -27,9 +27,9 @@ public class LightBuilder {
      * Same x-ray, hard-edged setup as the point light, aimed by directionDegree.
      */
     public static ConeLight CreateConeLight(RayHandler rayHandler , int rayNum , Color color, float distance, float x, float y , float directionDegree , float coneDegree){
-        ConeLight pointLight = new ConeLight(rayHandler, rayNum, color, distance, x, y , directionDegree,coneDegree);
-        pointLight.setXray(true);
-        pointLight.setSoftnessLength(0);
-        return pointLight;
+        ConeLight coneLight = new ConeLight(rayHandler, rayNum, color, distance, x, y , directionDegree,coneDegree);
+        coneLight.setXray(true);
+        coneLight.setSoftnessLength(0);
+        return coneLight;
     }
 }
