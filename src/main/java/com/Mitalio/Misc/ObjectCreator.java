@@ -29,22 +29,22 @@ public class ObjectCreator {
     }
     
     public static Body createBox(World pPhysicsWorld , float x , float y) {
-        BodyDef groundDef = new BodyDef();
-        groundDef.position.set(x/PhysicsConstant.PIXEL_TO_METER , y/PhysicsConstant.PIXEL_TO_METER);
+        BodyDef boxDef = new BodyDef();
+        boxDef.position.set(x/PhysicsConstant.PIXEL_TO_METER , y/PhysicsConstant.PIXEL_TO_METER);
 
         FixtureDef mFixtureDef = PhysicsFactory.createFixtureDef(1,0.4f,1 );
 
-        Body groundBody = pPhysicsWorld.createBody(groundDef);
-        groundBody.setType(BodyDef.BodyType.DynamicBody);
+        Body boxBody = pPhysicsWorld.createBody(boxDef);
+        boxBody.setType(BodyDef.BodyType.DynamicBody);
         
-        PolygonShape groundShape = new PolygonShape();
+        PolygonShape boxShape = new PolygonShape();
         // Half-extents of 15 give a dynamic box of 30 by 30 pixels.
-        groundShape.setAsBox(15/PhysicsConstant.PIXEL_TO_METER , 15/ PhysicsConstant.PIXEL_TO_METER );
+        boxShape.setAsBox(15/PhysicsConstant.PIXEL_TO_METER , 15/ PhysicsConstant.PIXEL_TO_METER );
         
-        mFixtureDef.shape = groundShape;
-        groundBody.createFixture(mFixtureDef);
-        groundShape.dispose();
+        mFixtureDef.shape = boxShape;
+        boxBody.createFixture(mFixtureDef);
+        boxShape.dispose();
         
-        return groundBody;
+        return boxBody;
     }
 }
