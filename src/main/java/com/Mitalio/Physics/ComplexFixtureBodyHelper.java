@@ -8,7 +8,6 @@ import com.Mitalio.PhysicsFactory.PhysicsConstant;
 import com.Mitalio.PhysicsFactory.PhysicsFactory;
 import com.Mitalio.SalarII.MainActivity;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -23,7 +22,6 @@ import com.badlogic.gdx.physics.box2d.joints.WheelJointDef;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -37,10 +35,8 @@ public class ComplexFixtureBodyHelper {
      */
     static float scaleX,scaleY;
     public static Car readFromFile(float X , float Y ,String bodyPath, String cabinPath, Car retCar, World world, CarUpgrade upgrade, boolean isUpgradeScene) {
-        FileHandle f = Gdx.files.internal(bodyPath);
-        InputStream inputStreamReader = f.read();
         BufferedReader dis = new BufferedReader(new InputStreamReader(
-                inputStreamReader));
+                Gdx.files.internal(bodyPath).read()));
         try {
             // Header line, then the car's position for the upgrade scene, in pixels.
             dis.readLine();
@@ -271,9 +267,8 @@ public class ComplexFixtureBodyHelper {
      * like the body.
      */
     private static void readCabin(float x, float y, World pPhysicsWorld , String address , Car car ){
-        InputStream inputStreamReader = Gdx.files.internal(address).read();
         BufferedReader dis = new BufferedReader(new InputStreamReader(
-                inputStreamReader));
+                Gdx.files.internal(address).read()));
 
         // On a read error nothing is reported, and the cabin may not be created.
         try {
@@ -285,8 +280,7 @@ public class ComplexFixtureBodyHelper {
             float width = car.body.getWidth()*scaleX/rat;
             float height = car.body.getHeight()*scaleY/rat;
             //--------- cabin vertex counter
-            String in= dis.readLine();
-            int vertexCounter = Integer.valueOf(in);
+            int vertexCounter = Integer.valueOf(dis.readLine());
 
             Vector2 vertices[] = new Vector2[vertexCounter];
 
