@@ -82,14 +82,14 @@ public class ComplexFixtureBodyHelper {
             dis.readLine();
             // 0 is regular, 1 is motorcycle, 2 is no roof. Any other value leaves carType as it
             // was.
-            int tmp = Integer.valueOf(dis.readLine());//0-> regular car, 1-> motorcycle ,2-> no roof car
-			if(tmp == 0) {
+            int carTypeCode = Integer.valueOf(dis.readLine());//0-> regular car, 1-> motorcycle ,2-> no roof car
+			if(carTypeCode == 0) {
 				retCar.carType = Car.CarType.RegualarCar;
 			}
-			if(tmp == 1) {
+			if(carTypeCode == 1) {
 				retCar.carType = Car.CarType.MotorCycle;
 			}
-            if(tmp == 2) {
+            if(carTypeCode == 2) {
                 retCar.carType = Car.CarType.NoRoof;
             }
             dis.readLine();// polygon counter :
@@ -174,9 +174,9 @@ public class ComplexFixtureBodyHelper {
             retCar.wheelSprite = new Sprite[retCar.wheelNum];
 
             dis.readLine();//wheels is same : yes=0 , no = 1
-            int tmp2 = Integer.valueOf(dis.readLine());
+            int wheelsDifferent = Integer.valueOf(dis.readLine());
             // 0 means all wheels share a sprite; any other value marks them different.
-            if(tmp2 == 0) retCar.isWheelsDifferent = false;
+            if(wheelsDifferent == 0) retCar.isWheelsDifferent = false;
             else          retCar.isWheelsDifferent = true;
 
             retCar.loadWheelSprites();
@@ -187,9 +187,9 @@ public class ComplexFixtureBodyHelper {
                 float friction = WheelFriction + upgrade.carATTLVLs.tireLVL*upgrade.upgradeStep.tireFriction;
 
                 WHEEL_FIX = PhysicsFactory.createFixtureDef(1, bounce, friction, false, FilterCat.CATEGORYBIT_WHEEL , FilterCat.MASKBITS_WHEEL, (short) 0);
-                int tmp3 = Integer.valueOf(dis.readLine());
+                int wheelDrive = Integer.valueOf(dis.readLine());
                 // 0 marks a free wheel; any other value marks it driven.
-                if(tmp3 == 0)   retCar.isWheelDrive[i] = false;
+                if(wheelDrive == 0)   retCar.isWheelDrive[i] = false;
                 else            retCar.isWheelDrive[i] = true;
 
                 String line = dis.readLine();
