@@ -22,10 +22,10 @@ public class Stone extends BaseObject {
 		this.SIZE = SIZE;
 		// SIZE is used as the circle radius, so the sprite is SIZE*2 on each side. For example, 30
 		// gives 60 by 60.
-		Body tmp = PhysicsFactory.createCircleBody(world,x,y,this.SIZE, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(0.3f,0.1f,1.0f));
-		Sprite tmpSprite = new Sprite(texture);
-		tmpSprite.setSize(this.SIZE*2,this.SIZE*2);
-		mBody = new CzakBody(tmp,tmpSprite);
+		Body body = PhysicsFactory.createCircleBody(world,x,y,this.SIZE, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(0.3f,0.1f,1.0f));
+		Sprite sprite = new Sprite(texture);
+		sprite.setSize(this.SIZE*2,this.SIZE*2);
+		mBody = new CzakBody(body,sprite);
 		// Tags the body with the string "stone".
 		mBody.setUserData("stone");
 	}
