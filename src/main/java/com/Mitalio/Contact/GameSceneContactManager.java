@@ -70,8 +70,8 @@ public class GameSceneContactManager {
                 Fixture x1 = contact.getFixtureA();
                 Fixture x2 = contact.getFixtureB();
 
-                chapKardan(contact, x1, x2);
-                humanOnMotorEndContact(contact, x1, x2);
+                ceilCrash(contact, x1, x2);
+                humanOnMotorBeginContact(contact, x1, x2);
                 wheelBegin(contact, x1, x2);
                 wheelParticle(contact, x1, x2);
                 coinContactBegin(contact, x1, x2);
@@ -143,7 +143,7 @@ public class GameSceneContactManager {
                     || data2 == BodyUserStrings.CarCeilBodyString
                     || data2 == BodyUserStrings.HumanHandString
                     || data2 == BodyUserStrings.HumanHeadString
-                    || data2 == BodyUserStrings.HumanMainBodyxString){
+                    || data2 == BodyUserStrings.HumanMainBodyString){
 
                 // A coin touched by several parts is added once per new contact.
                 gameScene.collectedCoin.add(data1);
@@ -177,9 +177,9 @@ public class GameSceneContactManager {
         if (data2 == BodyUserStrings.GroundString && data1.charAt(0) == 'w') {
             int wheelId = Integer.valueOf(data1.split(" ")[1]);
             float rat = PhysicsConstant.PIXEL_TO_METER;
-            WorldManifold world = contact.getWorldManifold();
+            WorldManifold manifold = contact.getWorldManifold();
 
-            Vector2 worldPoint = world.getPoints()[0];
+            Vector2 worldPoint = manifold.getPoints()[0];
             Vector2 v1 = x1.getBody().getLinearVelocityFromWorldPoint(worldPoint);
             Vector2 v2 = x2.getBody().getLinearVelocityFromWorldPoint(worldPoint);
 
@@ -191,7 +191,7 @@ public class GameSceneContactManager {
             // The intensity combines slip speed and both frictions. For example, 5 m/s with
             // frictions 0.8 and 0.9 gives 5 * 0.72 = 3.6, which is above 3, so smoke spawns.
             float fric =  x1.getFriction() * x2.getFriction();
-            float intence = speed * fric;
+            float intensity = speed * fric;
 
             // The centre of the wheel sprite, in pixels, which is the space the effect is placed
             // in.
@@ -200,7 +200,7 @@ public class GameSceneContactManager {
 
             Vector2 position = new Vector2(X / rat, Y / rat);
 
-            if (intence > 3) {
+            if (intensity > 3) {
                 ParticleEffect p = new ParticleEffect(gameScene.smokeParticle);
                 p.setPosition(X, Y);
 
@@ -256,7 +256,7 @@ public class GameSceneContactManager {
      * On cars other than RegualarCar, the head touching ground ends the run. It does nothing once
      * the human is free or a free is already pending.
      */
-    private void humanOnMotorEndContact(Contact contact, Fixture x1, Fixture x2) {
+    private void humanOnMotorBeginContact(Contact contact, Fixture x1, Fixture x2) {
         if (gameScene.car.carType == Car.CarType.RegualarCar || gameScene.human.isFree || gameScene.shouldFreeHumanHelper)
             return;
 
@@ -271,7 +271,7 @@ public class GameSceneContactManager {
             if (gameScene.car.carType == Car.CarType.NoRoof) {
                 if (!gameScene.neckSoundPlayed) {
                     gameScene.neckSoundPlayed = true;
-                    ((GameSceneNormal) gameScene).act.audioManager.playNeckSound();
+                    gameScene.act.audioManager.playNeckSound();
                 }
                 gameScene.human.kill();
             }
@@ -299,7 +299,7 @@ public class GameSceneContactManager {
         if ( (data2 == "Human" && data1 == "cabin")
                 || (data1 == "Human" && data2 == "cabin")) {
             if (gameScene.human.isFree) {
-                if (data2 == BodyUserStrings.HumanMainBodyxString &&
+                if (data2 == BodyUserStrings.HumanMainBodyString &&
                         data1 == BodyUserStrings.CarCabinBodyString) {
                 }
                 // the freed human collides again, the cabin no longer does
@@ -309,7 +309,7 @@ public class GameSceneContactManager {
         }
     }
 
-    private void chapKardan(Contact contact, Fixture x1, Fixture x2) {
+    private void ceilCrash(Contact contact, Fixture x1, Fixture x2) {
         String data1 = x1.getBody().getUserData().toString();
         String data2 = x2.getBody().getUserData().toString();
 
@@ -328,7 +328,7 @@ public class GameSceneContactManager {
             gameScene.shouldEndGameHelper = true;
             gameScene.human.kill();
             gameScene.car.isDead = true;
-            ((GameSceneNormal)gameScene).act.audioManager.playCarCrashSound();
+            gameScene.act.audioManager.playCarCrashSound();
             gameScene.particleTimer.scheduleTask(new Timer.Task(){
                 @Override
                 public void run() {

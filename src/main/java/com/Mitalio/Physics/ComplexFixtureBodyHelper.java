@@ -8,7 +8,6 @@ import com.Mitalio.PhysicsFactory.PhysicsConstant;
 import com.Mitalio.PhysicsFactory.PhysicsFactory;
 import com.Mitalio.SalarII.MainActivity;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -23,7 +22,6 @@ import com.badlogic.gdx.physics.box2d.joints.WheelJointDef;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -37,10 +35,8 @@ public class ComplexFixtureBodyHelper {
      */
     static float scaleX,scaleY;
     public static Car readFromFile(float X , float Y ,String bodyPath, String cabinPath, Car retCar, World world, CarUpgrade upgrade, boolean isUpgradeScene) {
-        FileHandle f = Gdx.files.internal(bodyPath);
-        InputStream inputStreamReader = f.read();
         BufferedReader dis = new BufferedReader(new InputStreamReader(
-                inputStreamReader));
+                Gdx.files.internal(bodyPath).read()));
         try {
             // Header line, then the car's position for the upgrade scene, in pixels.
             dis.readLine();
@@ -71,7 +67,7 @@ public class ComplexFixtureBodyHelper {
         float rat = PhysicsConstant.PIXEL_TO_METER;
         // Arguments run density, restitution, friction, as the wheel fixture below shows.
         FixtureDef BODY_FIX = PhysicsFactory.createFixtureDef(1, 0.5f, 1, false , FilterCat.CATEGORYBIT_CAR , FilterCat.MASKBITS_CAR, (short) 0);
-        retCar.collideWheelFixture = PhysicsFactory.createFixtureDef(1,0.5f,10,false,FilterCat.CATEGORYBIT_KAPOOT,FilterCat.MASKBITS_KAPOOT,(short) 0);
+        retCar.collideWheelFixture = PhysicsFactory.createFixtureDef(1,0.5f,10,false,FilterCat.CATEGORYBIT_HOOD,FilterCat.MASKBITS_HOOD,(short) 0);
         BodyDef mBodyDef = new BodyDef();
 
         mBodyDef.type = BodyDef.BodyType.DynamicBody;
@@ -86,14 +82,14 @@ public class ComplexFixtureBodyHelper {
             dis.readLine();
             // 0 is regular, 1 is motorcycle, 2 is no roof. Any other value leaves carType as it
             // was.
-            int tmp = Integer.valueOf(dis.readLine());//0-> regular car, 1-> motorcycle ,2-> no roof car
-			if(tmp == 0) {
+            int carTypeCode = Integer.valueOf(dis.readLine());//0-> regular car, 1-> motorcycle ,2-> no roof car
+			if(carTypeCode == 0) {
 				retCar.carType = Car.CarType.RegualarCar;
 			}
-			if(tmp == 1) {
+			if(carTypeCode == 1) {
 				retCar.carType = Car.CarType.MotorCycle;
 			}
-            if(tmp == 2) {
+            if(carTypeCode == 2) {
                 retCar.carType = Car.CarType.NoRoof;
             }
             dis.readLine();// polygon counter :
@@ -115,7 +111,7 @@ public class ComplexFixtureBodyHelper {
                 PolygonShape mPoly = new PolygonShape();
                 mPoly.set(vertices);
                 BODY_FIX.shape = mPoly;
-                // Both defs share one shape. A flag of 1 gives the part the KAPOOT filter
+                // Both defs share one shape. A flag of 1 gives the part the HOOD filter
                 // category.
                 retCar.collideWheelFixture.shape = mPoly;
                 if(isCollideWheel == 1) body.createFixture(retCar.collideWheelFixture);
@@ -153,14 +149,14 @@ public class ComplexFixtureBodyHelper {
                 retCar.ceilBody.createFixture(BODY_FIX);
                 mPoly.dispose();
 
-                // Create Parch :
-                WeldJointDef mParch = new WeldJointDef();
-                mParch.bodyA = body;
-                mParch.bodyB = retCar.ceilBody;
-                mParch.collideConnected = false;
+                // Create weld joint :
+                WeldJointDef weldJointDef = new WeldJointDef();
+                weldJointDef.bodyA = body;
+                weldJointDef.bodyB = retCar.ceilBody;
+                weldJointDef.collideConnected = false;
 
-                //create parch :
-                retCar.weldJoint = (WeldJoint) world.createJoint(mParch);
+                //create weld joint :
+                retCar.weldJoint = (WeldJoint) world.createJoint(weldJointDef);
             }
             // Now complex body prepared 
 
@@ -178,9 +174,9 @@ public class ComplexFixtureBodyHelper {
             retCar.wheelSprite = new Sprite[retCar.wheelNum];
 
             dis.readLine();//wheels is same : yes=0 , no = 1
-            int tmp2 = Integer.valueOf(dis.readLine());
+            int wheelsDifferent = Integer.valueOf(dis.readLine());
             // 0 means all wheels share a sprite; any other value marks them different.
-            if(tmp2 == 0) retCar.isWheelsDifferent = false;
+            if(wheelsDifferent == 0) retCar.isWheelsDifferent = false;
             else          retCar.isWheelsDifferent = true;
 
             retCar.loadWheelSprites();
@@ -191,9 +187,9 @@ public class ComplexFixtureBodyHelper {
                 float friction = WheelFriction + upgrade.carATTLVLs.tireLVL*upgrade.upgradeStep.tireFriction;
 
                 WHEEL_FIX = PhysicsFactory.createFixtureDef(1, bounce, friction, false, FilterCat.CATEGORYBIT_WHEEL , FilterCat.MASKBITS_WHEEL, (short) 0);
-                int tmp3 = Integer.valueOf(dis.readLine());
+                int wheelDrive = Integer.valueOf(dis.readLine());
                 // 0 marks a free wheel; any other value marks it driven.
-                if(tmp3 == 0)   retCar.isWheelDrive[i] = false;
+                if(wheelDrive == 0)   retCar.isWheelDrive[i] = false;
                 else            retCar.isWheelDrive[i] = true;
 
                 String line = dis.readLine();
@@ -271,9 +267,8 @@ public class ComplexFixtureBodyHelper {
      * like the body.
      */
     private static void readCabin(float x, float y, World pPhysicsWorld , String address , Car car ){
-        InputStream inputStreamReader = Gdx.files.internal(address).read();
         BufferedReader dis = new BufferedReader(new InputStreamReader(
-                inputStreamReader));
+                Gdx.files.internal(address).read()));
 
         // On a read error nothing is reported, and the cabin may not be created.
         try {
@@ -285,8 +280,7 @@ public class ComplexFixtureBodyHelper {
             float width = car.body.getWidth()*scaleX/rat;
             float height = car.body.getHeight()*scaleY/rat;
             //--------- cabin vertex counter
-            String in= dis.readLine();
-            int vertexCounter = Integer.valueOf(in);
+            int vertexCounter = Integer.valueOf(dis.readLine());
 
             Vector2 vertices[] = new Vector2[vertexCounter];
 
@@ -312,13 +306,13 @@ public class ComplexFixtureBodyHelper {
             cabinFixtureDef.shape = mPoly;
             car.cabinBody.createFixture(cabinFixtureDef);
 
-            WeldJointDef mParch = new WeldJointDef();
-            mParch.bodyA = car.body.mBody;
-            mParch.bodyB = car.cabinBody;
-            mParch.collideConnected = false;
+            WeldJointDef weldJointDef = new WeldJointDef();
+            weldJointDef.bodyA = car.body.mBody;
+            weldJointDef.bodyB = car.cabinBody;
+            weldJointDef.collideConnected = false;
 
-            //create parch :
-            pPhysicsWorld.createJoint(mParch);
+            //create weld joint :
+            pPhysicsWorld.createJoint(weldJointDef);
 
             mPoly.dispose();
         } catch (IOException e) {
