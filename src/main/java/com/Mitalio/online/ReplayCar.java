@@ -9,6 +9,7 @@ import com.Mitalio.Physics.ComplexFixtureBodyHelper;
 import com.Mitalio.Scene.BaseScene;
 import com.Mitalio.Upgrades.UpgradeLoader;
 import com.Mitalio.online.Replay.Replay;
+import com.Mitalio.online.Replay.ReplayConstants;
 import com.Mitalio.online.Replay.ReplayContactManager;
 import com.Mitalio.online.Replay.ReplayEvent;
 import com.badlogic.gdx.graphics.Color;
@@ -260,19 +261,19 @@ public class ReplayCar {
 		isGas = false;
 		// event types: 1 gas on, 2 gas off, 3 brake on, 4 brake off
 		switch (event.getEventType()) {
-		case 1: {
+		case ReplayConstants.EVENT_GAS_START: {
 			isGas = true;
 			break;
 		}
-		case 2: {
+		case ReplayConstants.EVENT_GAS_END: {
 			isGas = false;
 			break;
 		}
-		case 3: {
+		case ReplayConstants.EVENT_BRAKE_START: {
 			isBrake = true;
 			break;
 		}
-		case 4: {
+		case ReplayConstants.EVENT_BRAKE_END: {
 			isBrake = false;
 			break;
 		}

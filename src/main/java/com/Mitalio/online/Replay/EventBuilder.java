@@ -10,7 +10,7 @@ public class EventBuilder {
     {
         ReplayEvent gasEndEvent = new ReplayEvent();
         gasEndEvent.setEventDeltaTime(timeDelta);
-        gasEndEvent.setEventType(2);
+        gasEndEvent.setEventType(ReplayConstants.EVENT_GAS_END);
 
         return gasEndEvent;
     }
@@ -19,7 +19,7 @@ public class EventBuilder {
     {
         ReplayEvent gasStartEvent = new ReplayEvent();
         gasStartEvent.setEventDeltaTime(timeDelta);
-        gasStartEvent.setEventType(1);
+        gasStartEvent.setEventType(ReplayConstants.EVENT_GAS_START);
 
         return gasStartEvent;
     }
@@ -28,7 +28,7 @@ public class EventBuilder {
     {
         ReplayEvent brakeStartEvent = new ReplayEvent();
         brakeStartEvent.setEventDeltaTime(timeDelta);
-        brakeStartEvent.setEventType(3);
+        brakeStartEvent.setEventType(ReplayConstants.EVENT_BRAKE_START);
 
         return brakeStartEvent;
     }
@@ -37,7 +37,7 @@ public class EventBuilder {
     {
         ReplayEvent brakeEndEvent = new ReplayEvent();
         brakeEndEvent.setEventDeltaTime(timeDelta);
-        brakeEndEvent.setEventType(4);
+        brakeEndEvent.setEventType(ReplayConstants.EVENT_BRAKE_END);
 
         return brakeEndEvent;
     }
