@@ -174,7 +174,7 @@ public class OnlineHUD extends Stage {
 			@Override 
 			public void draw( Batch batch, float parentAlpha ) {
 				// Target angle is 35 minus speed/300 of 215 degrees, e.g. speed 150 gives -72.5.
-				float toR = (float)(-getCurrentSpeed()/300.f*215.0f);
+				float toR = -getCurrentSpeed()/300.f*215.0f;
 				toR+=35;
 			    // Moves a twentieth of the remaining gap each frame, so the needle eases toward
 			    // the target.
@@ -197,11 +197,11 @@ public class OnlineHUD extends Stage {
 		nextMusicButton = new Button(nextMusicTex, nextMusicTexClicked);
 		nextMusicButton.setPosition(music.getX() + 65, music.getY() + 20);
 		nextMusicButton.setSize(31,31);
-		nextMusicButton.setRunnable(((OnlineGameScene) baseScene).act, new Runnable() {
+		nextMusicButton.setRunnable(baseScene.act, new Runnable() {
 
 			@Override
 			public void run() {
-				((OnlineGameScene) baseScene).act.nativeMultimedia.musicPlayerNext();
+				baseScene.act.nativeMultimedia.musicPlayerNext();
 			}	
 		});
 		addActor(nextMusicButton);
@@ -209,11 +209,11 @@ public class OnlineHUD extends Stage {
 		prevMusicButton = new Button(prevMusicTex, prevMusicTexClicked);
 		prevMusicButton.setPosition(music.getX() + 3, music.getY());
 		prevMusicButton.setSize(31,31);
-		prevMusicButton.setRunnable(((OnlineGameScene) baseScene).act, new Runnable() {
+		prevMusicButton.setRunnable(baseScene.act, new Runnable() {
 
 			@Override
 			public void run() {
-				((OnlineGameScene) baseScene).act.nativeMultimedia.musicPlayerPrev();
+				baseScene.act.nativeMultimedia.musicPlayerPrev();
 			}	
 		});
 		addActor(prevMusicButton);
@@ -232,7 +232,7 @@ public class OnlineHUD extends Stage {
 		gasButton = new Button(gasTex, gasClickedTex);
 		// Integer division, e.g. a width of 1280 gives 128 * 9 = 1152, minus the button width.
 		gasButton.setPosition(screenWidth/10*9-gasButton.getWidth(), 0);
-		gasButton.setRunnable(((OnlineGameScene) baseScene).act, new Runnable() {
+		gasButton.setRunnable(baseScene.act, new Runnable() {
 
 			@Override
 			public void run() {
@@ -244,7 +244,7 @@ public class OnlineHUD extends Stage {
 
 		brakeButton = new Button(brakeTex, brakeClickedTex);
 		brakeButton.setPosition(screenWidth/10, 0);
-		brakeButton.setRunnable(((OnlineGameScene) baseScene).act, new Runnable() {
+		brakeButton.setRunnable(baseScene.act, new Runnable() {
 
 			@Override
 			public void run() {
@@ -260,7 +260,7 @@ public class OnlineHUD extends Stage {
 		pauseButton = new Button(pauseTex, pauseTexClicked);
 		pauseButton.setPosition(1100,650);
 		pauseButton.setSize(50,50);
-		pauseButton.setRunnable(((OnlineGameScene) baseScene).act, new Runnable() {
+		pauseButton.setRunnable(baseScene.act, new Runnable() {
 
 			@Override
 			public void run() {
@@ -326,7 +326,7 @@ public class OnlineHUD extends Stage {
 				pauseDialog.setInput();
 				pauseDialog.draw();
 				pauseDialog.act();
-				((OnlineGameScene) baseScene).act.audioManager.carEngSound.pause();
+				baseScene.act.audioManager.carEngSound.pause();
 			}
 		}
 	}

@@ -58,14 +58,14 @@ class PauseDialog extends Stage{
 		resumeButton = new Button(resumeTex, resumeTexClicked);
 		resumeButton.setPosition(background.getX()+50, background.getY()+padding);
 		resumeButton.setSize(120, 120);
-		resumeButton.setRunnable(((BaseScene) baseScene).act, new Runnable() {
+		resumeButton.setRunnable(baseScene.act, new Runnable() {
 
 			@Override
 			public void run() {
 				// Clearing the flag first stops the HUD from handing input back to this dialog on
 				// the next frame.
 				onlineHUD.setPaused(false);
-				((BaseScene) baseScene).act.audioManager.carEngSound.resume();
+				baseScene.act.audioManager.carEngSound.resume();
 				onlineHUD.setInput();
 			}	
 		});
@@ -75,13 +75,13 @@ class PauseDialog extends Stage{
 		// Placed 150 to the right of the resume button's right edge.
 		exitButton.setPosition(resumeButton.getX() + resumeButton.getWidth() + 150, background.getY()+padding);
 		exitButton.setSize(120, 120);
-		exitButton.setRunnable(((BaseScene) baseScene).act, new Runnable() {
+		exitButton.setRunnable(baseScene.act, new Runnable() {
 
 			@Override
 			public void run() {
 				// The scene is disposed before switching to the dashboard scene.
 				baseScene.dispose();
-				((BaseScene) baseScene).act.sceneManager.setCurrentScene(SceneManager.SCENES.DASHBOARD_SCENE);
+				baseScene.act.sceneManager.setCurrentScene(SceneManager.SCENES.DASHBOARD_SCENE);
 			}	
 		});
 		addActor(exitButton);

@@ -85,7 +85,7 @@ public class ReplayCar {
 		carStatData.colorSelected=Math.abs(random.nextInt())%18+1;
 		carStatData.wheelSelected=Math.abs(random.nextInt())%4+1;
 		carX = x;
-		car = new Car(((BaseScene) baseScene).act, this.carUpgrade, carStatData);
+		car = new Car(baseScene.act, this.carUpgrade, carStatData);
 		// The folder index is one above wheelSelected, so wheel 1 loads "w2" and wheel 4 loads
 		// "w5".
 		car.wheelAddress = "gfx/car/" + replay.getSelectedCar() + "/w" + (carStatData.wheelSelected + 1);
@@ -137,7 +137,7 @@ public class ReplayCar {
 		Texture humanhand2TextureRegion = TextureHelper.loadTexture(hpath + "hand2.png", baseScene.disposeTextureArray);
 		Texture humanneckTextureRegion = TextureHelper.loadTexture(hpath + "neck.png", baseScene.disposeTextureArray);
 
-		human = new Human(((BaseScene) baseScene).act, 
+		human = new Human(baseScene.act, 
 				world, 
 				((OrthographicCamera) baseScene.getCamera()));
 		human.bodyTextureRegion = humanbodyTextureRegion;

@@ -75,8 +75,8 @@ public class OnlineComplexFixtureBodyHelper {
             posY = retCar.upgradeSceneY;
         }
 
-        scaleX = ((Sprite)retCar.body.getmSprite().get(0)).getScaleX();
-        scaleY = ((Sprite)retCar.body.getmSprite().get(0)).getScaleY();
+        scaleX = retCar.body.getmSprite().get(0).getScaleX();
+        scaleY = retCar.body.getmSprite().get(0).getScaleY();
 
         // This is the body size in meters. File vertices are fractions of it, e.g. 200 px × 0.5
         // scale / 32 = 3.125, so x 0.4 gives 1.25 m.

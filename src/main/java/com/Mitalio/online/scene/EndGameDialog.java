@@ -138,13 +138,13 @@ public class EndGameDialog {
         // This gives (600, 80) for the default panel, in the bottom-right corner inset by the
         // padding.
         mainMenuButton.setPosition(background.getX() + background.getWidth() - mainMenuButton.getWidth() - padding, background.getY() + padding);
-        mainMenuButton.setRunnable(((OnlineGameScene)onlineGameScene).act, new Runnable() {
+        mainMenuButton.setRunnable(onlineGameScene.act, new Runnable() {
             @Override
             public void run() {
                 // The dialog is disposed before the scene, and the scene switch comes last.
                 dispose();
                 onlineGameScene.dispose();
-                ((OnlineGameScene)onlineGameScene).act.sceneManager.setCurrentScene(SceneManager.SCENES.DASHBOARD_SCENE);
+                onlineGameScene.act.sceneManager.setCurrentScene(SceneManager.SCENES.DASHBOARD_SCENE);
             }
         });
         stage.addActor(mainMenuButton);
@@ -201,34 +201,34 @@ public class EndGameDialog {
     public void onGameEnded(){
 
         if(rank == 1){
-            ((OnlineGameScene)onlineGameScene).act.onlineProgressStatData.winCounter++;
+            onlineGameScene.act.onlineProgressStatData.winCounter++;
         }
         else if(rank == 2){
-            ((OnlineGameScene)onlineGameScene).act.onlineProgressStatData.secondCounter++;
+            onlineGameScene.act.onlineProgressStatData.secondCounter++;
         }
         else if(rank == 3){
-            ((OnlineGameScene)onlineGameScene).act.onlineProgressStatData.thirdCounter++;
+            onlineGameScene.act.onlineProgressStatData.thirdCounter++;
         }
 
         calculateDastFarmoon();
-        ((OnlineGameScene)onlineGameScene).act.saveOnlineProgress();
+        onlineGameScene.act.saveOnlineProgress();
 
         sendEndGameEvent();
     }
 
     public void calculateDastFarmoon(){
-        ((OnlineGameScene)onlineGameScene).act.onlineProgressStatData.dastFarmoon = onlineGameScene.startDastFarmoon + GameTypeSelector.CalculateDastFarmoon(onlineGameScene.getNumberOfPlayers(), rank);
+        onlineGameScene.act.onlineProgressStatData.dastFarmoon = onlineGameScene.startDastFarmoon + GameTypeSelector.CalculateDastFarmoon(onlineGameScene.getNumberOfPlayers(), rank);
         addedDastFarmoon = GameTypeSelector.CalculateDastFarmoon(onlineGameScene.getNumberOfPlayers(), rank);
         addedCoin = GameTypeSelector.CalculateCoinPrize(onlineGameScene.getNumberOfPlayers(), rank);
-        if(((OnlineGameScene)onlineGameScene).act.onlineProgressStatData.dastFarmoon < 0){
-            ((OnlineGameScene)onlineGameScene).act.onlineProgressStatData.dastFarmoon = 0;
+        if(onlineGameScene.act.onlineProgressStatData.dastFarmoon < 0){
+            onlineGameScene.act.onlineProgressStatData.dastFarmoon = 0;
         }
-        ((OnlineGameScene)onlineGameScene).act.addMoney(GameTypeSelector.CalculateCoinPrize(onlineGameScene.getNumberOfPlayers(), rank), true);
+        onlineGameScene.act.addMoney(GameTypeSelector.CalculateCoinPrize(onlineGameScene.getNumberOfPlayers(), rank), true);
     }
 
     public void sendEndGameEvent(){
-        OnlineProgressStatData onlineProgressStatData = ((OnlineGameScene)onlineGameScene).act.onlineProgressStatData;
-        ((OnlineGameScene)onlineGameScene).act.sgcInterface.sendOnlineEndGameEvent(onlineProgressStatData.dastFarmoon, onlineProgressStatData.winCounter);
+        OnlineProgressStatData onlineProgressStatData = onlineGameScene.act.onlineProgressStatData;
+        onlineGameScene.act.sgcInterface.sendOnlineEndGameEvent(onlineProgressStatData.dastFarmoon, onlineProgressStatData.winCounter);
     }
 
     public int getRank() {

@@ -97,9 +97,9 @@ public class VerticalScrollableTabScene extends BaseTabScene implements Buyer {
         float scale,y,pos;
         // -1 means no item lies under the camera.
         if(currentSelected!=-1) {
-            scaler = (scroller.getItems().get(currentSelected).getHeight() + (float) scroller.getPaddingY()) / 2;
+            scaler = (scroller.getItems().get(currentSelected).getHeight() + scroller.getPaddingY()) / 2;
             y = scroller.getItems().get(currentSelected).getY();
-            pos = y + scroller.getItems().get(currentSelected).getHeight() / 2 + (float) scroller.getPaddingY() / 2;
+            pos = y + scroller.getItems().get(currentSelected).getHeight() / 2 + scroller.getPaddingY() / 2;
             diff = cameraActor.getY() - pos;
             // Both branches equal 1 + MAX_SCALE_ADD * (1 - |diff| / scaler), which is 1.5 at the
             // slot center and 1.0 at its edge. With height 200 and padding 40, scaler is 120 and

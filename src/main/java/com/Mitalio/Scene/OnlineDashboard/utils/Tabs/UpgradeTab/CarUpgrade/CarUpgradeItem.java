@@ -139,29 +139,29 @@ public class CarUpgradeItem extends Button
      */
     public void calCCurrentLevel()
     {
-        selectedCar = ((BaseTabScene)parentTab).act.sceneManager.dashboardScene.onlineSelectorStatData.selectedCar ;
+        selectedCar = parentTab.act.sceneManager.dashboardScene.onlineSelectorStatData.selectedCar ;
         selectedCar = Sorter.carPos[selectedCar] ;
         if(getName().equals("Suspension"))
         {
-            currentLevel = (((BaseTabScene)parentTab).act.carStatDatas[selectedCar]).suspentionLVL ;
+            currentLevel = parentTab.act.carStatDatas[selectedCar].suspentionLVL ;
         }
         else if (getName().equals("Engine"))
         {
-            currentLevel = (((BaseTabScene)parentTab).act.carStatDatas[selectedCar]).engineLVL ;
+            currentLevel = parentTab.act.carStatDatas[selectedCar].engineLVL ;
         }
 
         else if (getName().equals("Fuel"))
         {
-            currentLevel = (((BaseTabScene)parentTab).act.carStatDatas[selectedCar]).fuelLVL ;
+            currentLevel = parentTab.act.carStatDatas[selectedCar].fuelLVL ;
         }
 
         else if (getName().equals("Tire"))
         {
-            currentLevel = (((BaseTabScene)parentTab).act.carStatDatas[selectedCar]).tireLVL ;
+            currentLevel = parentTab.act.carStatDatas[selectedCar].tireLVL ;
         }
         else if (getName().equals("HeightUp"))
         {
-            currentLevel = (((BaseTabScene)parentTab).act.carStatDatas[selectedCar]).heightLVL ;
+            currentLevel = parentTab.act.carStatDatas[selectedCar].heightLVL ;
         }
 
     }
@@ -191,7 +191,7 @@ public class CarUpgradeItem extends Button
                     showPurchaseDialog();
                 }
             }
-                (((BaseTabScene)parentTab).act.carStatDatas[selectedCar]).suspentionLVL =  currentLevel ;
+                parentTab.act.carStatDatas[selectedCar].suspentionLVL =  currentLevel ;
 
         }
 
@@ -220,7 +220,7 @@ public class CarUpgradeItem extends Button
 
 
             System.out.println("currentLevel at last is : " + currentLevel);
-            (((BaseTabScene)parentTab).act.carStatDatas[selectedCar]).engineLVL =  currentLevel ;
+            parentTab.act.carStatDatas[selectedCar].engineLVL =  currentLevel ;
 
         }
 
@@ -238,7 +238,7 @@ public class CarUpgradeItem extends Button
                     showPurchaseDialog();
                 }
             }
-            (((BaseTabScene)parentTab).act.carStatDatas[selectedCar]).fuelLVL =  currentLevel ;
+            parentTab.act.carStatDatas[selectedCar].fuelLVL =  currentLevel ;
 
 
         }
@@ -257,7 +257,7 @@ public class CarUpgradeItem extends Button
                     showPurchaseDialog();
                 }
             }
-            (((BaseTabScene)parentTab).act.carStatDatas[selectedCar]).tireLVL =  currentLevel ;
+            parentTab.act.carStatDatas[selectedCar].tireLVL =  currentLevel ;
 
         }
         else if (getName().equals("HeightUp"))
@@ -290,11 +290,11 @@ public class CarUpgradeItem extends Button
                 }
 
             }
-            (((BaseTabScene)parentTab).act.carStatDatas[selectedCar]).heightLVL =  currentLevel ;
+            parentTab.act.carStatDatas[selectedCar].heightLVL =  currentLevel ;
         }
 
-        ((BaseTabScene) parentTab).act.saveManager.saveDataValue(DataKeyStrings.CarStatData[selectedCar] ,
-                ((BaseTabScene) parentTab).act.carStatDatas[selectedCar]);
+        parentTab.act.saveManager.saveDataValue(DataKeyStrings.CarStatData[selectedCar] ,
+                parentTab.act.carStatDatas[selectedCar]);
     }
 
     @Override
