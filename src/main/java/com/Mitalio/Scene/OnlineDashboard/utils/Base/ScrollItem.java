@@ -100,7 +100,7 @@ public class ScrollItem {
         this.y = y;
     }
 
-    public void addPostion(float dX, float dY) {
+    public void addPosition(float dX, float dY) {
         setPosition(this.x + dX, this.y + dY);
     }
 

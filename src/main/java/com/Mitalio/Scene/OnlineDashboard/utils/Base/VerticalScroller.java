@@ -34,8 +34,8 @@ public class VerticalScroller extends Actor{
      * Writes paddingY, as setItemsPadding does. Neither call moves items until updateItemPositions
      * runs.
      */
-    public void setPaddingX(float paddingX) {
-        this.paddingY = paddingX;
+    public void setPaddingY(float paddingY) {
+        this.paddingY = paddingY;
     }
 
     public void addItem(ScrollItem item){

@@ -137,7 +137,7 @@ public class CarUpgradeItem extends Button
      * The selector index goes through Sorter.carPos to reach the carStatDatas index; a name not
      * listed here leaves currentLevel unchanged.
      */
-    public void calCCurrentLevel()
+    public void calcCurrentLevel()
     {
         selectedCar = parentTab.act.sceneManager.dashboardScene.onlineSelectorStatData.selectedCar ;
         selectedCar = Sorter.carPos[selectedCar] ;
@@ -341,7 +341,7 @@ public class CarUpgradeItem extends Button
         // must be ready before setName.
         super.setName(name);
 
-        calCCurrentLevel();
+        calcCurrentLevel();
     }
 
     public long[] getPrice() {
