@@ -87,11 +87,11 @@ public class OnlineHUD extends Stage {
 	private Sprite currentNum;
 	
 	// -----------------------------------------------------------------------------------------//
-	public OnlineHUD(OnlineGameScene baseScore, Viewport viewport, Batch batch) {
+	public OnlineHUD(OnlineGameScene baseScene, Viewport viewport, Batch batch) {
 		// super and baseScene must be set before PauseDialog is built, because its constructor
 		// reads the viewport, batch and scene from this stage.
 		super(viewport, batch);
-		this.baseScene = baseScore;
+		this.baseScene = baseScene;
 		this.batch = batch;
 		pauseDialog = new PauseDialog(this);
 	}

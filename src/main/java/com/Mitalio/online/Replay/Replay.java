@@ -40,7 +40,7 @@ public class Replay {
      * written.
      */
     public Replay(String filePathToSave, String playerName, float time, int carPos, int humanPos,
-                  CarStatData carStatData1, ArrayList<ReplayEvent> events) {
+                  CarStatData carStatData, ArrayList<ReplayEvent> events) {
 
         this.filePathToSave = filePathToSave;
 
@@ -50,7 +50,7 @@ public class Replay {
         this.selectedCar = carPos;
         this.selectedHuman = humanPos;
 
-        this.carStatData = carStatData1;
+        this.carStatData = carStatData;
 
         saveToFile();
 
