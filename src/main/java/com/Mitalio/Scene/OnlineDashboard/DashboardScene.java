@@ -531,8 +531,7 @@ public class DashboardScene extends BaseScene {
 
     public int getMapId() {
         // For example, nextInt() giving 53 yields 53 % 26 + 1 = 2.
-        int mapId = Math.abs(random.nextInt()) % MAP_COUNT + 1;
-        return mapId;
+        return Math.abs(random.nextInt()) % MAP_COUNT + 1;
 
     }
 

@@ -276,8 +276,7 @@ public class OnlineComplexFixtureBodyHelper {
             retCar.CAR_REVERSE_SPEED = Float.valueOf(dis.readLine());
 
             // Tank size is the base plus one step per fuel level, e.g. 100 + 3 × 10 = 130.
-            float newFuel = Float.valueOf(dis.readLine()) + upgrade.carATTLVLs.fuelLVL * upgrade.upgradeStep.fuel;
-            retCar.gasTankFull = newFuel;
+            retCar.gasTankFull = Float.valueOf(dis.readLine()) + upgrade.carATTLVLs.fuelLVL * upgrade.upgradeStep.fuel;
 
             retCar.rotationFlipTorque = Float.valueOf(dis.readLine())* MainActivity.TorqueMultip;
 

@@ -151,8 +151,7 @@ public class OnlineGameScene extends BaseScene {
         initLights();
 
         contactManager = new OnlineGameSceneContactManager(this);
-        ContactListener contactListener = contactManager.makeContact();
-        world.setContactListener(contactListener);
+        world.setContactListener(contactManager.makeContact());
 
         // One slot per racer, filled in finish order through endGameDialogIndex. A time of -1 with
         // a null name marks a racer that has not finished. EndGameDialog receives these same
