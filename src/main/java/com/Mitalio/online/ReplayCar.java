@@ -7,6 +7,7 @@ import com.Mitalio.Human.Human;
 import com.Mitalio.Misc.TextureHelper;
 import com.Mitalio.Physics.ComplexFixtureBodyHelper;
 import com.Mitalio.Scene.BaseScene;
+import com.Mitalio.Scene.OnlineDashboard.OnlineConstants;
 import com.Mitalio.Upgrades.UpgradeLoader;
 import com.Mitalio.online.Replay.Replay;
 import com.Mitalio.online.Replay.ReplayConstants;
@@ -126,7 +127,7 @@ public class ReplayCar {
 		int humanId=replay.getSelectedHuman();
 		// The replay's recorded driver is overwritten; a random driver folder 1..5 is used
 		// instead.
-		humanId = Math.abs(random.nextInt())%5+1;
+		humanId = Math.abs(random.nextInt())%OnlineConstants.HUMAN_NUM+1;
 
 		String hpath = "gfx/human/" + humanId + "/";
 		Texture humanbodyTextureRegion = TextureHelper.loadTexture(hpath + "body.png", baseScene.disposeTextureArray);

@@ -2,6 +2,7 @@ package com.Mitalio.Scene.OnlineDashboard.utils.Tabs.ArenaTab;
 
 import com.Mitalio.Misc.TextureHelper;
 import com.Mitalio.SalarII.MainActivity;
+import com.Mitalio.Scene.OnlineDashboard.OnlineConstants;
 import com.Mitalio.Scene.OnlineDashboard.utils.Base.ScrollableTabScene;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -21,7 +22,7 @@ public class ArenaTabScene extends ScrollableTabScene
         super.loadResources();
         // Arenas are numbered 1 to 5. terrainStatDatas is read at the same index, so it needs at
         // least six entries.
-        for(int i = 1 ; i <= 5; i++)
+        for(int i = 1 ; i <= OnlineConstants.ARENA_NUM; i++)
         {
             ArenaItem arenaItem = new ArenaItem();
 

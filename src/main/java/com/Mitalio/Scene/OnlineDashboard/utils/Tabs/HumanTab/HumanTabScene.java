@@ -4,6 +4,7 @@ import com.Mitalio.DataStore.DataKeyStrings;
 import com.Mitalio.Enums.Enums;
 import com.Mitalio.Misc.TextureHelper;
 import com.Mitalio.SalarII.MainActivity;
+import com.Mitalio.Scene.OnlineDashboard.OnlineConstants;
 import com.Mitalio.Scene.OnlineDashboard.utils.Base.ScrollableTabScene;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -20,7 +21,7 @@ public class HumanTabScene extends ScrollableTabScene {
         super.loadResources();
         // Human ids run 1 to 5. Images are named by id and lockstat is indexed by id, while prices
         // and scroller positions start at 0, hence i - 1.
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= OnlineConstants.HUMAN_NUM; i++) {
             HumanItem humanItem = new HumanItem();
             Sprite sprite = new Sprite(TextureHelper.loadTexture(ADD + i + ".png", disposeTextureArray));
             humanItem.setImage(sprite);
