@@ -192,11 +192,11 @@ public class OnlineComplexFixtureBodyHelper {
 
                 mPoly.dispose();
 
-                WeldJointDef mParch = new WeldJointDef();
-                mParch.bodyA = body;
-                mParch.bodyB = retCar.ceilBody;
-                mParch.collideConnected = false;
-                retCar.weldJoint = (WeldJoint)pPhysicsWorld.createJoint(mParch);
+                WeldJointDef mWeldJoint = new WeldJointDef();
+                mWeldJoint.bodyA = body;
+                mWeldJoint.bodyB = retCar.ceilBody;
+                mWeldJoint.collideConnected = false;
+                retCar.weldJoint = (WeldJoint)pPhysicsWorld.createJoint(mWeldJoint);
             }
 
             retCar.setBody(body);
@@ -370,12 +370,12 @@ public class OnlineComplexFixtureBodyHelper {
 
             car.cabinBody.createFixture(cabinFixtureDef);
 
-            WeldJointDef mParch = new WeldJointDef();
-            mParch.bodyA = car.body.mBody;
-            mParch.bodyB = car.cabinBody;
-            mParch.collideConnected = false;
+            WeldJointDef mWeldJoint = new WeldJointDef();
+            mWeldJoint.bodyA = car.body.mBody;
+            mWeldJoint.bodyB = car.cabinBody;
+            mWeldJoint.collideConnected = false;
             // The weld joint is not kept on the car.
-            pPhysicsWorld.createJoint(mParch);
+            pPhysicsWorld.createJoint(mWeldJoint);
             mPoly.dispose();
             dis.close();
         } catch (IOException e) {
