@@ -23,7 +23,7 @@ public class OnlinePurchaseDialog
     Stage dialog;
     Button doBuy;
     Button dontBuy;
-    Entity purchaseDialog;
+    Entity dialogBackground;
     BaseScene baseTabScene;
     InputMultiplexer inputMultiplexer;
     InputProcessor inputProcessor;
@@ -41,8 +41,8 @@ public class OnlinePurchaseDialog
 
     public void loadResources()
     {
-        purchaseDialog = new Entity(TextureHelper.loadTexture(ADD + "cant.png", baseTabScene.disposeTextureArray));
-        dialog.addActor(purchaseDialog);
+        dialogBackground = new Entity(TextureHelper.loadTexture(ADD + "cant.png", baseTabScene.disposeTextureArray));
+        dialog.addActor(dialogBackground);
         doBuy = new Button(TextureHelper.loadTexture(ADD + "cantok1.png", baseTabScene.disposeTextureArray),TextureHelper.loadTexture(ADD + "cantok2.png", baseTabScene.disposeTextureArray));
         dontBuy = new Button(TextureHelper.loadTexture(ADD + "cantcancel1.png", baseTabScene.disposeTextureArray),TextureHelper.loadTexture(ADD + "cantcancel2.png", baseTabScene.disposeTextureArray));
 
@@ -51,10 +51,10 @@ public class OnlinePurchaseDialog
 
         // Same layout as the buyer dialog: a third of the way across and centred vertically, so a
         // 400-high image in a 1080-high world sits at y = 340.
-        purchaseDialog.setPosition(world_X/3,(world_Y - purchaseDialog.getHeight())/2);
+        dialogBackground.setPosition(world_X/3,(world_Y - dialogBackground.getHeight())/2);
         // Both buttons are lifted by dontBuy's height so they line up on one row.
-        doBuy.setPosition(purchaseDialog.getX() + purchaseDialog.getWidth() - doBuy.getWidth() - padding,purchaseDialog.getY() + dontBuy.getHeight() );
-        dontBuy.setPosition(purchaseDialog.getX() + padding ,purchaseDialog.getY() + dontBuy.getHeight());
+        doBuy.setPosition(dialogBackground.getX() + dialogBackground.getWidth() - doBuy.getWidth() - padding,dialogBackground.getY() + dontBuy.getHeight() );
+        dontBuy.setPosition(dialogBackground.getX() + padding ,dialogBackground.getY() + dontBuy.getHeight());
 
         doBuy.setRunnable(baseTabScene.act,new Runnable()
         {
