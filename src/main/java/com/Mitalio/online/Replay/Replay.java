@@ -8,7 +8,6 @@ import com.Mitalio.Sorter.Sorter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -103,7 +102,7 @@ public class Replay {
                 carStatData.wheelSelected = (Integer.valueOf(strArray[9]));
 
                 // each event is stored as a "type" line, a "time" line and a separator line
-                for (int i = 10; i < Array.getLength(strArray); ) {
+                for (int i = 10; i < strArray.length; ) {
                     ReplayEvent event = new ReplayEvent();
                     // "type: 3" splits on the space, so index 1 gives "3". A line without a space
                     // throws, and that ends the load.
