@@ -365,7 +365,7 @@ public class OnlineHUD extends Stage {
 	
 	public void drawPreGame() {
 		// Swaps the sprite before drawing, so a finished one is never drawn below scale 1.
-		getCurrentNum();
+		advanceCurrentNum();
 		batch.begin(); 
 		currentNum.draw(batch, currentAlpha);
 		batch.end();
@@ -383,7 +383,7 @@ public class OnlineHUD extends Stage {
 	}
 	
 	// advances the countdown to the next sprite once the current one has shrunk to normal size
-	private void getCurrentNum() {	
+	private void advanceCurrentNum() {	
 		
 		// Tests the next step, so the switch happens before the scale would drop below 1.
 		if(currentNum.getScaleX() - 0.02f < 1) {	
