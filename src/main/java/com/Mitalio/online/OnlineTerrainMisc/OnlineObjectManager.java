@@ -18,10 +18,10 @@ public class OnlineObjectManager {
 
     private Texture light1Texture;
 
-    public OnlineObjectManager(OnlineGameScene pSceneNormal, World w)
+    public OnlineObjectManager(OnlineGameScene pScene, World w)
     {
         this.world = w;
-        this.mScene = pSceneNormal;
+        this.mScene = pScene;
 
         this.light1Texture = TextureHelper.loadTexture("gfx/online/terrains/objects/light1.png", this.mScene.disposeTextureArray);
     }

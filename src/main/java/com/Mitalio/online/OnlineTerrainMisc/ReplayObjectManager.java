@@ -19,10 +19,10 @@ public class ReplayObjectManager {
     World world;
     BaseScene mScene;
 
-    public ReplayObjectManager(BaseScene pSceneNormal, World w)
+    public ReplayObjectManager(BaseScene pScene, World w)
     {
         this.world = w;
-        this.mScene = pSceneNormal;
+        this.mScene = pScene;
     }
 
     public void run (Batch batch)
