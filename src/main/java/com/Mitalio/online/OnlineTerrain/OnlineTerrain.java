@@ -172,11 +172,11 @@ public class OnlineTerrain {
 			float height = getHeight((int) ((int) lastPoint.x / xSize + 1));
 			Points.add(new Vector2(lastPoint.x + xSize, height));
 			addLastPiece();
-			Vector2 lastPoint1 = Points.getLast();
+			Vector2 newLastPoint = Points.getLast();
 			// The end flag is placed once, on the first point at or beyond maxDistance scaled by
 			// PIXEL_TO_METER.
-			if (lastPoint1.x >= maxDistance * PhysicsConstant.PIXEL_TO_METER && !isEndFlagPlaced) {
-				endFlagX = lastPoint1.x;
+			if (newLastPoint.x >= maxDistance * PhysicsConstant.PIXEL_TO_METER && !isEndFlagPlaced) {
+				endFlagX = newLastPoint.x;
 				// The flag sits at the lowest of the last three heights so it does not float above
 				// a dip.
 				endFlagY = Math.min(height, Points.get(Points.size() - 1).y);
