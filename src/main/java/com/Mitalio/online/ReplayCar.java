@@ -7,8 +7,10 @@ import com.Mitalio.Human.Human;
 import com.Mitalio.Misc.TextureHelper;
 import com.Mitalio.Physics.ComplexFixtureBodyHelper;
 import com.Mitalio.Scene.BaseScene;
+import com.Mitalio.Scene.OnlineDashboard.OnlineConstants;
 import com.Mitalio.Upgrades.UpgradeLoader;
 import com.Mitalio.online.Replay.Replay;
+import com.Mitalio.online.Replay.ReplayConstants;
 import com.Mitalio.online.Replay.ReplayContactManager;
 import com.Mitalio.online.Replay.ReplayEvent;
 import com.badlogic.gdx.graphics.Color;
@@ -84,7 +86,7 @@ public class ReplayCar {
 		carStatData.colorSelected=Math.abs(random.nextInt())%18+1;
 		carStatData.wheelSelected=Math.abs(random.nextInt())%4+1;
 		carX = x;
-		car = new Car(((BaseScene) baseScene).act, this.carUpgrade, carStatData);
+		car = new Car(baseScene.act, this.carUpgrade, carStatData);
 		// The folder index is one above wheelSelected, so wheel 1 loads "w2" and wheel 4 loads
 		// "w5".
 		car.wheelAddress = "gfx/car/" + replay.getSelectedCar() + "/w" + (carStatData.wheelSelected + 1);
@@ -125,7 +127,7 @@ public class ReplayCar {
 		int humanId=replay.getSelectedHuman();
 		// The replay's recorded driver is overwritten; a random driver folder 1..5 is used
 		// instead.
-		humanId = Math.abs(random.nextInt())%5+1;
+		humanId = Math.abs(random.nextInt())%OnlineConstants.HUMAN_NUM+1;
 
 		String hpath = "gfx/human/" + humanId + "/";
 		Texture humanbodyTextureRegion = TextureHelper.loadTexture(hpath + "body.png", baseScene.disposeTextureArray);
@@ -136,7 +138,7 @@ public class ReplayCar {
 		Texture humanhand2TextureRegion = TextureHelper.loadTexture(hpath + "hand2.png", baseScene.disposeTextureArray);
 		Texture humanneckTextureRegion = TextureHelper.loadTexture(hpath + "neck.png", baseScene.disposeTextureArray);
 
-		human = new Human(((BaseScene) baseScene).act, 
+		human = new Human(baseScene.act, 
 				world, 
 				((OrthographicCamera) baseScene.getCamera()));
 		human.bodyTextureRegion = humanbodyTextureRegion;
@@ -260,19 +262,19 @@ public class ReplayCar {
 		isGas = false;
 		// event types: 1 gas on, 2 gas off, 3 brake on, 4 brake off
 		switch (event.getEventType()) {
-		case 1: {
+		case ReplayConstants.EVENT_GAS_START: {
 			isGas = true;
 			break;
 		}
-		case 2: {
+		case ReplayConstants.EVENT_GAS_END: {
 			isGas = false;
 			break;
 		}
-		case 3: {
+		case ReplayConstants.EVENT_BRAKE_START: {
 			isBrake = true;
 			break;
 		}
-		case 4: {
+		case ReplayConstants.EVENT_BRAKE_END: {
 			isBrake = false;
 			break;
 		}

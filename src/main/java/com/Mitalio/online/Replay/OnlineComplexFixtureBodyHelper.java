@@ -75,8 +75,8 @@ public class OnlineComplexFixtureBodyHelper {
             posY = retCar.upgradeSceneY;
         }
 
-        scaleX = ((Sprite)retCar.body.getmSprite().get(0)).getScaleX();
-        scaleY = ((Sprite)retCar.body.getmSprite().get(0)).getScaleY();
+        scaleX = retCar.body.getmSprite().get(0).getScaleX();
+        scaleY = retCar.body.getmSprite().get(0).getScaleY();
 
         // This is the body size in meters. File vertices are fractions of it, e.g. 200 px × 0.5
         // scale / 32 = 3.125, so x 0.4 gives 1.25 m.
@@ -192,11 +192,11 @@ public class OnlineComplexFixtureBodyHelper {
 
                 mPoly.dispose();
 
-                WeldJointDef mParch = new WeldJointDef();
-                mParch.bodyA = body;
-                mParch.bodyB = retCar.ceilBody;
-                mParch.collideConnected = false;
-                retCar.weldJoint = (WeldJoint)pPhysicsWorld.createJoint(mParch);
+                WeldJointDef mWeldJoint = new WeldJointDef();
+                mWeldJoint.bodyA = body;
+                mWeldJoint.bodyB = retCar.ceilBody;
+                mWeldJoint.collideConnected = false;
+                retCar.weldJoint = (WeldJoint)pPhysicsWorld.createJoint(mWeldJoint);
             }
 
             retCar.setBody(body);
@@ -276,8 +276,7 @@ public class OnlineComplexFixtureBodyHelper {
             retCar.CAR_REVERSE_SPEED = Float.valueOf(dis.readLine());
 
             // Tank size is the base plus one step per fuel level, e.g. 100 + 3 × 10 = 130.
-            float newFuel = Float.valueOf(dis.readLine()) + upgrade.carATTLVLs.fuelLVL * upgrade.upgradeStep.fuel;
-            retCar.gasTankFull = newFuel;
+            retCar.gasTankFull = Float.valueOf(dis.readLine()) + upgrade.carATTLVLs.fuelLVL * upgrade.upgradeStep.fuel;
 
             retCar.rotationFlipTorque = Float.valueOf(dis.readLine())* MainActivity.TorqueMultip;
 
@@ -371,12 +370,12 @@ public class OnlineComplexFixtureBodyHelper {
 
             car.cabinBody.createFixture(cabinFixtureDef);
 
-            WeldJointDef mParch = new WeldJointDef();
-            mParch.bodyA = car.body.mBody;
-            mParch.bodyB = car.cabinBody;
-            mParch.collideConnected = false;
+            WeldJointDef mWeldJoint = new WeldJointDef();
+            mWeldJoint.bodyA = car.body.mBody;
+            mWeldJoint.bodyB = car.cabinBody;
+            mWeldJoint.collideConnected = false;
             // The weld joint is not kept on the car.
-            pPhysicsWorld.createJoint(mParch);
+            pPhysicsWorld.createJoint(mWeldJoint);
             mPoly.dispose();
             dis.close();
         } catch (IOException e) {
