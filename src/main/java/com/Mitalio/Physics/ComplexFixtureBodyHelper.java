@@ -150,13 +150,13 @@ public class ComplexFixtureBodyHelper {
                 mPoly.dispose();
 
                 // Create weld joint :
-                WeldJointDef weldJointDef = new WeldJointDef();
-                weldJointDef.bodyA = body;
-                weldJointDef.bodyB = retCar.ceilBody;
-                weldJointDef.collideConnected = false;
+                WeldJointDef mWeldJoint = new WeldJointDef();
+                mWeldJoint.bodyA = body;
+                mWeldJoint.bodyB = retCar.ceilBody;
+                mWeldJoint.collideConnected = false;
 
                 //create weld joint :
-                retCar.weldJoint = (WeldJoint) world.createJoint(weldJointDef);
+                retCar.weldJoint = (WeldJoint) world.createJoint(mWeldJoint);
             }
             // Now complex body prepared 
 
@@ -306,13 +306,13 @@ public class ComplexFixtureBodyHelper {
             cabinFixtureDef.shape = mPoly;
             car.cabinBody.createFixture(cabinFixtureDef);
 
-            WeldJointDef weldJointDef = new WeldJointDef();
-            weldJointDef.bodyA = car.body.mBody;
-            weldJointDef.bodyB = car.cabinBody;
-            weldJointDef.collideConnected = false;
+            WeldJointDef mWeldJoint = new WeldJointDef();
+            mWeldJoint.bodyA = car.body.mBody;
+            mWeldJoint.bodyB = car.cabinBody;
+            mWeldJoint.collideConnected = false;
 
             //create weld joint :
-            pPhysicsWorld.createJoint(weldJointDef);
+            pPhysicsWorld.createJoint(mWeldJoint);
 
             mPoly.dispose();
         } catch (IOException e) {
