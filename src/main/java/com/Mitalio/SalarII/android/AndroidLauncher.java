@@ -119,12 +119,12 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
         }
 
 
-		Intent nazar=new Intent(action);
-		nazar.setData(Uri.parse(url));
+		Intent rateIntent=new Intent(action);
+		rateIntent.setData(Uri.parse(url));
 		// Any failure to start the activity is ignored, for example when no installed app handles
 		// the URI.
 		try {
-			startActivity(nazar);
+			startActivity(rateIntent);
 		} catch (Exception e) {
 		}
 	}
