@@ -105,9 +105,9 @@ public class CustomLeaderBoardActivity extends AppCompatActivity {
         switchButton = (android.support.v7.widget.SwitchCompat) findViewById(R.id.switch1);
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checked shows top players; unchecked shows the user's neighbourhood.
-                if (b) {
+                if (isChecked) {
                     setTab(Tabs.TopPlayers);
                 } else {
                     setTab(Tabs.MyRank);
@@ -237,17 +237,17 @@ public class CustomLeaderBoardActivity extends AppCompatActivity {
             public void onResponse(RalranoResponse<RalranoLeaderBoard.LeaderBoardResponse> ralranoResponse) {
                 if (ralranoResponse.isSuccessful()) {
                     for (int i = 0; i < ralranoResponse.body().getUsersProfile().size(); i++) {
-                        RalranoLeaderBoard.UserProfile tmp = ralranoResponse.body().getUsersProfile().get(i);
-                        String tmpStr = tmp.getUserBriefProfile().getFirstName();
+                        RalranoLeaderBoard.UserProfile userProfile = ralranoResponse.body().getUsersProfile().get(i);
+                        String name = userProfile.getUserBriefProfile().getFirstName();
                         // Falls back to the username when the first name is null or empty.
-                        if (tmpStr == null || tmpStr.length() < 1)
-                            tmpStr = tmp.getUserBriefProfile().getUserName();
-                        if (tmp.getUserBriefProfile().getUserId().equals(RalranoUser.getCurrentUser().getUserId())) {
+                        if (name == null || name.length() < 1)
+                            name = userProfile.getUserBriefProfile().getUserName();
+                        if (userProfile.getUserBriefProfile().getUserId().equals(RalranoUser.getCurrentUser().getUserId())) {
                             myRankInResponse = i;
                         }
-                        myRankNames.add(tmpStr);
+                        myRankNames.add(name);
                         // Only the first score of each profile is shown.
-                        myRankRecords.add(String.valueOf(tmp.getScores().get(0)));
+                        myRankRecords.add(String.valueOf(userProfile.getScores().get(0)));
                         // "?" stays until getPlayerRankInBackground returns and replaces every
                         // entry.
                         myRankRanks.add("?");
@@ -284,15 +284,15 @@ public class CustomLeaderBoardActivity extends AppCompatActivity {
                     // myRankInResponse is the anchor index, set in loadMyRankData when the current
                     // user's id appears in the response.
                     myRankRanks.set(myRankInResponse, String.valueOf(rank));
-                    int ct = 1;
+                    int dif = 1;
                     for (int i = myRankInResponse - 1; i >= 0; i--) {
-                        myRankRanks.set(i, String.valueOf(rank - ct));
-                        ct++;
+                        myRankRanks.set(i, String.valueOf(rank - dif));
+                        dif++;
                     }
-                    ct = 1;
+                    dif = 1;
                     for (int i = myRankInResponse + 1; i < myRankRanks.size(); i++) {
-                        myRankRanks.set(i, String.valueOf(rank + ct));
-                        ct++;
+                        myRankRanks.set(i, String.valueOf(rank + dif));
+                        dif++;
                     }
                     if(currentTab==Tabs.MyRank)
                         setTab(Tabs.MyRank);
@@ -319,19 +319,19 @@ public class CustomLeaderBoardActivity extends AppCompatActivity {
                     topRankRecords.clear();
                     // Row count is the smaller of the response size and TOP_PLAYER_COUNT: 10
                     // returned gives 10 rows, 30 returned gives 25.
-                    int counter = TOP_PLAYER_COUNT;
+                    int max = TOP_PLAYER_COUNT;
                     if (ralranoResponse.body().getUsersProfile().size() <= TOP_PLAYER_COUNT) {
-                        counter = ralranoResponse.body().getUsersProfile().size();
+                        max = ralranoResponse.body().getUsersProfile().size();
                     }
                     // The loop is 1-based, so profiles are read at i - 1.
-                    for (int i = 1; i <= counter; i++) {
-                        RalranoLeaderBoard.UserProfile tmp = ralranoResponse.body().getUsersProfile().get(i - 1);
-                        String tmpStr = tmp.getUserBriefProfile().getFirstName();
-                        if (tmpStr == null || tmpStr.length() < 1)
-                            tmpStr = tmp.getUserBriefProfile().getUserName();
+                    for (int i = 1; i <= max; i++) {
+                        RalranoLeaderBoard.UserProfile userProfile = ralranoResponse.body().getUsersProfile().get(i - 1);
+                        String name = userProfile.getUserBriefProfile().getFirstName();
+                        if (name == null || name.length() < 1)
+                            name = userProfile.getUserBriefProfile().getUserName();
 
-                        topRankNames.add(tmpStr);
-                        topRankRecords.add(String.valueOf(tmp.getScores().get(0)));
+                        topRankNames.add(name);
+                        topRankRecords.add(String.valueOf(userProfile.getScores().get(0)));
                     }
                     if(currentTab==Tabs.TopPlayers)
                         setTab(Tabs.TopPlayers);
