@@ -366,7 +366,7 @@ public class CustomLeaderBoardActivity extends AppCompatActivity {
 
         // The name is saved locally before the cloud call, so it stays changed even if the call
         // fails.
-        SharedPreferences SP = getSharedPreferences(ConstantStrings.SHARED_GLOBAL, 0);
+        SharedPreferences SP = getSharedPreferences(ConstantStrings.SHARED_GLOBAL, MODE_PRIVATE);
         SharedPreferences.Editor editor = SP.edit();
         editor.putBoolean(ConstantStrings.SHARED_KEY_HAVE_USER_NAME, true);
         editor.putString(ConstantStrings.SHARED_KEY_USER_NAME, nameDialog.getText());

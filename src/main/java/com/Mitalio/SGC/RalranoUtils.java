@@ -65,7 +65,7 @@ public class RalranoUtils {
     }
 
     public void checkUserInput() {
-        SharedPreferences SP = activity.getSharedPreferences(ConstantStrings.SHARED_GLOBAL, 0);
+        SharedPreferences SP = activity.getSharedPreferences(ConstantStrings.SHARED_GLOBAL, Context.MODE_PRIVATE);
         boolean haveUser = SP.getBoolean(ConstantStrings.SHARED_KEY_HAVE_USER_NAME, false);
         Log.i(TAG, "HaveUSer = " + haveUser);
         if (!haveUser) {
@@ -82,7 +82,7 @@ public class RalranoUtils {
     }
 
     public void setUserLeaderBoardName(String name) {
-        SharedPreferences SP = activity.getSharedPreferences(ConstantStrings.SHARED_GLOBAL, 0);
+        SharedPreferences SP = activity.getSharedPreferences(ConstantStrings.SHARED_GLOBAL, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = SP.edit();
         editor.putBoolean(ConstantStrings.SHARED_KEY_HAVE_USER_NAME, true);
         editor.putString(ConstantStrings.SHARED_KEY_USER_NAME, name);
@@ -96,7 +96,7 @@ public class RalranoUtils {
     public void updateRalranoFirstName() {
         // With no current user nothing is sent, and SHARED_KEY_HAVE_NAME_IN_RALRANO stays false.
         if (RalranoUser.getCurrentUser() != null) {
-            SharedPreferences SP = activity.getSharedPreferences(ConstantStrings.SHARED_GLOBAL, 0);
+            SharedPreferences SP = activity.getSharedPreferences(ConstantStrings.SHARED_GLOBAL, Context.MODE_PRIVATE);
             String name = SP.getString(ConstantStrings.SHARED_KEY_USER_NAME, "___");
             int gold = SP.getInt(ConstantStrings.SHARED_KEY_USER_GOLD, -1);
             // If no gold is stored yet, the field value is stored and used instead. That value is
@@ -121,7 +121,7 @@ public class RalranoUtils {
                 @Override
                 public void onResponse(RalranoResponse<RalranoUser> response) {
                     if (response.isSuccessful()) {
-                        SharedPreferences SP = activity.getSharedPreferences(ConstantStrings.SHARED_GLOBAL, 0);
+                        SharedPreferences SP = activity.getSharedPreferences(ConstantStrings.SHARED_GLOBAL, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = SP.edit();
                         editor.putBoolean(ConstantStrings.SHARED_KEY_HAVE_NAME_IN_RALRANO, true);
                         editor.apply();
@@ -161,7 +161,7 @@ public class RalranoUtils {
         } else {
             Log.i(TAG, "Not First time: " + RalranoUser.getCurrentUser().getUsername());
         }
-        SharedPreferences SP = activity.getSharedPreferences(ConstantStrings.SHARED_GLOBAL, 0);
+        SharedPreferences SP = activity.getSharedPreferences(ConstantStrings.SHARED_GLOBAL, Context.MODE_PRIVATE);
 
         boolean haveNameInRalrano = SP.getBoolean(ConstantStrings.SHARED_KEY_HAVE_NAME_IN_RALRANO, false);
         // The flag is set only after a successful registration, so every start retries until one
@@ -208,7 +208,7 @@ public class RalranoUtils {
      */
     public void setGold(int gold) {
         this.gold = gold;
-        SharedPreferences SP = activity.getSharedPreferences(ConstantStrings.SHARED_GLOBAL, 0);
+        SharedPreferences SP = activity.getSharedPreferences(ConstantStrings.SHARED_GLOBAL, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = SP.edit();
         editor.putInt(ConstantStrings.SHARED_KEY_USER_GOLD, this.gold);
         editor.commit();

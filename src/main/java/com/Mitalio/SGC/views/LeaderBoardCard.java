@@ -1,5 +1,6 @@
 package com.Mitalio.SGC.views;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -153,7 +154,7 @@ public class LeaderBoardCard {
 
     public void setPrize(final int prize) {
         if (prize > 0) {
-            SharedPreferences prefs = activity.getSharedPreferences(ConstantStrings.SHARED_GLOBAL, 0);
+            SharedPreferences prefs = activity.getSharedPreferences(ConstantStrings.SHARED_GLOBAL, Context.MODE_PRIVATE);
             // Nothing changes when prize is 0 or negative, or when this id's stored flag is
             // already true.
             if (!prefs.getBoolean(ConstantStrings.SHARED_PRIZE_BUTTON+id,false)) {
