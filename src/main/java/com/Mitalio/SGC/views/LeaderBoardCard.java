@@ -3,6 +3,7 @@ package com.Mitalio.SGC.views;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
@@ -96,10 +97,10 @@ public class LeaderBoardCard {
                         parentView.setBackgroundColor(activity.getResources().getColor(R.color.sgc_background));
                         break;
                     case MotionEvent.ACTION_UP:
-                        parentView.setBackgroundColor(0xffffffff);
+                        parentView.setBackgroundColor(Color.WHITE);
                         break;
                     default:
-                        parentView.setBackgroundColor(0xffffffff);
+                        parentView.setBackgroundColor(Color.WHITE);
                         break;
                 }
                 return false;
