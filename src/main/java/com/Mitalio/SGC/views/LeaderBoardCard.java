@@ -115,14 +115,14 @@ public class LeaderBoardCard {
         String text = activity.getString(R.string.clv_map_name) + " " + mapName;
         mapNameTV.setText(text);
 
-        String _rank = String.valueOf(rank);
+        String rankText = String.valueOf(rank);
         // A rank below 1, such as the int default of 0 before any rank is set, is shown as "?"
         // instead of a number.
         if (rank < 1) {
-            _rank = "?";
+            rankText = "?";
         }
 
-        text = activity.getString(R.string.clv_player_rank) + " " + _rank;
+        text = activity.getString(R.string.clv_player_rank) + " " + rankText;
         rankTV.setText(text);
 
         // The prize button is hidden until setPrize gives a prize; a later rank refresh leaves a
