@@ -129,7 +129,7 @@ public class RalranoUtils {
                                 + response.body().getUsername());
                         // After the first successful registration, every map's leaderboard is
                         // seeded with a distance of 0.
-                        firsTimeInit();
+                        firstTimeInit();
                     } else {
                         if (response.code() == HttpStatusCode.Conflict.code())
                             Log.d(TAG, "a user with this username already exist");
@@ -172,7 +172,7 @@ public class RalranoUtils {
         }
     }
 
-    public void firsTimeInit() {
+    public void firstTimeInit() {
         // Map ids run from 1 to MAP_NUM inclusive.
         for (int i = 1; i <= SceneManager.MAP_NUM; i++) {
             submitGameOverEvent(0, i);
