@@ -42,8 +42,8 @@ public class RalranoUtils {
      * The launcher serves as both the Context and the source of the dialog font. setSgcActivity
      * later replaces only the Context.
      */
-    public RalranoUtils(AndroidLauncher activ) {
-        activity = activ;
+    public RalranoUtils(AndroidLauncher launcher) {
+        activity = launcher;
         androidLauncher = (AndroidLauncher) activity;
     }
 
