@@ -231,15 +231,15 @@ public class ProfileActivity extends AppCompatActivity {
         String retString = "";
         try {
             InputStream is = getAssets().open("sgc/provinces/" + id + ".json");
-            BufferedReader dis = new BufferedReader(new InputStreamReader(is));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             String line;
             while (true) {
-                line = dis.readLine();
+                line = reader.readLine();
                 if (line == null)
                     break;
                 retString += line;
             }
-            dis.close();
+            reader.close();
         } catch (Exception e) {
             // Read errors are logged and swallowed. Whatever was read before the failure is still
             // returned.
