@@ -23,8 +23,8 @@ public class ChallengeReadyMessage extends RalranoConnectivityMessage {
     protected void onMessageReceived(RalranoListener ralranoListener) {
         // The listener passed in must be a ChallengeListener, or this cast throws
         // ClassCastException; the listener is then handed this whole message.
-        ChallengeListener matchmakingListener = (ChallengeListener) ralranoListener;
-        matchmakingListener.onChallengeReady(this);
+        ChallengeListener challengeListener = (ChallengeListener) ralranoListener;
+        challengeListener.onChallengeReady(this);
     }
 
     /**
