@@ -32,7 +32,7 @@ interface AuthApiDefinition {
     @Multipart
     @Headers("X-Ralrano-Authentication-Refresh: 1")
     @POST("login")
-    public Call<LoginResponse> newAccessToken(@Header("X-Ralrano-Authentication-Key") String AuthKey, @Part("refresh_token") RequestBody refreshToken);
+    public Call<LoginResponse> newAccessToken(@Header("X-Ralrano-Authentication-Key") String authKey, @Part("refresh_token") RequestBody refreshToken);
 
     @POST("guest-users")
     public Call<RalranoUser> guestRegister();
@@ -48,14 +48,14 @@ interface AuthApiDefinition {
     public Call<Void> forgotPassword(@Query("instance-id") String instanceId, @Query("username") String username);
 
     @GET("users/{userId}")
-    Call<RalranoUser> getUserByIdCall(@Header("Authorization") String accessToke, @Path("userId") String userId);
+    Call<RalranoUser> getUserByIdCall(@Header("Authorization") String accessToken, @Path("userId") String userId);
 
     @GET("users/me")
-    Call<RalranoUser> getCurrentUser(@Header("Authorization") String accessToke);
+    Call<RalranoUser> getCurrentUser(@Header("Authorization") String accessToken);
 
     @GET("users/by-username/{username}")
-    Call<RalranoUser> getUserByUsernameCall(@Header("Authorization") String accessToke, @Path("username") String userName);
+    Call<RalranoUser> getUserByUsernameCall(@Header("Authorization") String accessToken, @Path("username") String userName);
 
     @PUT("users/{user_id}")
-    Call<RalranoUser> updateUser(@Header("Authorization") String accessToke, @Path("user_id") String userId, @Body Map<String, Object> ralranoUser);
+    Call<RalranoUser> updateUser(@Header("Authorization") String accessToken, @Path("user_id") String userId, @Body Map<String, Object> ralranoUser);
 }

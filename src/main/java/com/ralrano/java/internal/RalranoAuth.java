@@ -45,8 +45,8 @@ public class RalranoAuth {
     }
 
     static String getBearerPlusToken() {
-        String accessToke = getAccessToken();
-        return accessToke != null ? "Bearer " + getAccessToken() : null;
+        String accessToken = getAccessToken();
+        return accessToken != null ? "Bearer " + getAccessToken() : null;
     }
 
     private static String getRefreshToken() {
