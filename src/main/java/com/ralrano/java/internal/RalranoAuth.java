@@ -180,7 +180,7 @@ public class RalranoAuth {
         if (!userResponse.isSuccessful()) return RalranoResponse.error(userResponse);
         RalranoUser user = userResponse.body();
         RalranoResponse<LoginResponse> loginResponse = RalranoClient.executeRequest(RalranoAuth.loginUserCall(user.getUsername(), user.getGuestPassword()));
-        SaveGuestUserAndLoginIfSuccessful(loginResponse, user);
+        saveGuestUserAndLoginIfSuccessful(loginResponse, user);
         return loginResponse;
     }
 
@@ -199,7 +199,7 @@ public class RalranoAuth {
                                                     new RalranoCallBack<LoginResponse>() {
                                                         @Override
                                                         public void onResponse(RalranoResponse<LoginResponse> loginResponse) {
-                                                            SaveGuestUserAndLoginIfSuccessful(loginResponse, user);
+                                                            saveGuestUserAndLoginIfSuccessful(loginResponse, user);
                                                             ralranoCallBack.onResponse(loginResponse);
                                                         }
                                                     }
@@ -212,7 +212,7 @@ public class RalranoAuth {
         );
     }
 
-    private static void SaveGuestUserAndLoginIfSuccessful(RalranoResponse<LoginResponse> loginResponse, RalranoUser user) {
+    private static void saveGuestUserAndLoginIfSuccessful(RalranoResponse<LoginResponse> loginResponse, RalranoUser user) {
         if (loginResponse.isSuccessful()) {
             user.setGuest(true);
             saveCurrentUserTask().perform(user);
