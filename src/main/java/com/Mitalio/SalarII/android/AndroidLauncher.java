@@ -28,7 +28,7 @@ import com.Mitalio.SGC.ReplayManager;
 import com.Mitalio.SGC.SGCActivity;
 import com.Mitalio.SGC.SGCInterface;
 import com.Mitalio.SGC.ralrano.events.OnlineEndGameEvent;
-import com.Mitalio.SGC.fragments.CompetitonDialog;
+import com.Mitalio.SGC.fragments.CompetitionDialog;
 import com.Mitalio.SGC.fragments.NameDialog;
 import com.Mitalio.SGC.requests.CompetitionAnnouncerRequest;
 import com.Mitalio.SGC.requests.CompetitionAnnouncerResponse;
@@ -270,7 +270,7 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
                 editor.putInt(ConstantStrings.SHARED_COMPETITION_MESSAGE_ID,response.getMessageId());
                 editor.commit();
 
-                CompetitonDialog dialog = new CompetitonDialog(this);
+                CompetitionDialog dialog = new CompetitionDialog(this);
                 dialog.setActivity(this);
                 dialog.setResponse(response);
                 dialog.show(true);

@@ -11,12 +11,12 @@ import com.Mitalio.SalarII.R;
 /**
  * Shows the message of a competition announcement with a single confirm button.
  */
-public class CompetitonDialog extends Dialog {
+public class CompetitionDialog extends Dialog {
     Context context;
     Activity activity;
     CompetitionAnnouncerResponse response;
 
-    public CompetitonDialog(Context context) {
+    public CompetitionDialog(Context context) {
         super(context);
         this.context = context;
     }
