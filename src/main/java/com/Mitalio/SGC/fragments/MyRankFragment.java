@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class MyRankFragment extends Fragment {
     LinearLayout parent;
-    int myRank;
+    int myRankInResponse;
     ArrayList<String> names, ranks, records;
     Typeface font;
     Typeface fontBold;
@@ -79,11 +79,11 @@ public class MyRankFragment extends Fragment {
      * create should be true only after onCreateView has run. Otherwise parent is still null, and
      * onCreateView fills the rows anyway.
      */
-    public void setData(int _myRank, ArrayList<String> _names, ArrayList<String> _ranks, ArrayList<String> _records, boolean create) {
+    public void setData(int _myRankInResponse, ArrayList<String> _names, ArrayList<String> _ranks, ArrayList<String> _records, boolean create) {
         names = _names;
         ranks = _ranks;
         records = _records;
-        myRank = _myRank;
+        myRankInResponse = _myRankInResponse;
         if (create) fillView();
     }
 
@@ -98,9 +98,9 @@ public class MyRankFragment extends Fragment {
      */
     public void fillView() {
         for (int i=0; i<ranks.size(); i++) {
-            // myRank is compared with the list position, not with the rank text. For example,
-            // myRank 2 highlights the third row.
-            if (i == myRank) {
+            // myRankInResponse is compared with the list position, not with the rank text. For example,
+            // myRankInResponse 2 highlights the third row.
+            if (i == myRankInResponse) {
                 addRow(ranks.get(i), names.get(i), records.get(i), true);
             } else {
                 addRow(ranks.get(i), names.get(i), records.get(i), false);
