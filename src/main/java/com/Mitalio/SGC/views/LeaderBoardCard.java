@@ -1,7 +1,9 @@
 package com.Mitalio.SGC.views;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
@@ -95,10 +97,10 @@ public class LeaderBoardCard {
                         parentView.setBackgroundColor(activity.getResources().getColor(R.color.sgc_background));
                         break;
                     case MotionEvent.ACTION_UP:
-                        parentView.setBackgroundColor(0xffffffff);
+                        parentView.setBackgroundColor(Color.WHITE);
                         break;
                     default:
-                        parentView.setBackgroundColor(0xffffffff);
+                        parentView.setBackgroundColor(Color.WHITE);
                         break;
                 }
                 return false;
@@ -113,14 +115,14 @@ public class LeaderBoardCard {
         String text = activity.getString(R.string.clv_map_name) + " " + mapName;
         mapNameTV.setText(text);
 
-        String _rank = String.valueOf(rank);
+        String rankText = String.valueOf(rank);
         // A rank below 1, such as the int default of 0 before any rank is set, is shown as "?"
         // instead of a number.
         if (rank < 1) {
-            _rank = "?";
+            rankText = "?";
         }
 
-        text = activity.getString(R.string.clv_player_rank) + " " + _rank;
+        text = activity.getString(R.string.clv_player_rank) + " " + rankText;
         rankTV.setText(text);
 
         // The prize button is hidden until setPrize gives a prize; a later rank refresh leaves a
@@ -153,7 +155,7 @@ public class LeaderBoardCard {
 
     public void setPrize(final int prize) {
         if (prize > 0) {
-            SharedPreferences prefs = activity.getSharedPreferences(ConstantStrings.SHARED_GLOBAL, 0);
+            SharedPreferences prefs = activity.getSharedPreferences(ConstantStrings.SHARED_GLOBAL, Context.MODE_PRIVATE);
             // Nothing changes when prize is 0 or negative, or when this id's stored flag is
             // already true.
             if (!prefs.getBoolean(ConstantStrings.SHARED_PRIZE_BUTTON+id,false)) {

@@ -45,8 +45,8 @@ public class RalranoAuth {
     }
 
     static String getBearerPlusToken() {
-        String accessToke = getAccessToken();
-        return accessToke != null ? "Bearer " + getAccessToken() : null;
+        String accessToken = getAccessToken();
+        return accessToken != null ? "Bearer " + getAccessToken() : null;
     }
 
     private static String getRefreshToken() {
@@ -180,7 +180,7 @@ public class RalranoAuth {
         if (!userResponse.isSuccessful()) return RalranoResponse.error(userResponse);
         RalranoUser user = userResponse.body();
         RalranoResponse<LoginResponse> loginResponse = RalranoClient.executeRequest(RalranoAuth.loginUserCall(user.getUsername(), user.getGuestPassword()));
-        SaveGuestUserAndLoginIfSuccessful(loginResponse, user);
+        saveGuestUserAndLoginIfSuccessful(loginResponse, user);
         return loginResponse;
     }
 
@@ -199,7 +199,7 @@ public class RalranoAuth {
                                                     new RalranoCallBack<LoginResponse>() {
                                                         @Override
                                                         public void onResponse(RalranoResponse<LoginResponse> loginResponse) {
-                                                            SaveGuestUserAndLoginIfSuccessful(loginResponse, user);
+                                                            saveGuestUserAndLoginIfSuccessful(loginResponse, user);
                                                             ralranoCallBack.onResponse(loginResponse);
                                                         }
                                                     }
@@ -212,7 +212,7 @@ public class RalranoAuth {
         );
     }
 
-    private static void SaveGuestUserAndLoginIfSuccessful(RalranoResponse<LoginResponse> loginResponse, RalranoUser user) {
+    private static void saveGuestUserAndLoginIfSuccessful(RalranoResponse<LoginResponse> loginResponse, RalranoUser user) {
         if (loginResponse.isSuccessful()) {
             user.setGuest(true);
             saveCurrentUserTask().perform(user);
